@@ -1,0 +1,45 @@
+package com.evvitec.android;
+
+import android.app.FragmentManager;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import com.evvitec.android.fragment.SettingFragment;
+import com.evvitec.android.view.SubActivity;
+
+/**
+ * Hosts SettingFragment under an action bar whose up button simply finishes.
+ */
+public class SettingActivity extends SubActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+
+        android.support.v7.app.ActionBar actionBar = g();
+        if (actionBar != null) {
+            actionBar.a(true);
+            actionBar.a(R.string.title_setting);
+        }
+
+        // This is the framework FragmentManager, not the support one, so SettingFragment must be a
+        // platform fragment. A new one is added on every onCreate, including after recreation.
+        FragmentManager fragmentManager = getFragmentManager();
+        SettingFragment settingsFragment = new SettingFragment();
+        fragmentManager.beginTransaction().add(R.id.fragment_container, settingsFragment).commit();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean result;
+
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            result = true;
+        } else {
+            result = super.onOptionsItemSelected(item);
+        }
+
+        return result;
+    }
+}

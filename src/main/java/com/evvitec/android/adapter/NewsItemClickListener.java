@@ -1,0 +1,32 @@
+package com.evvitec.android.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.evvitec.android.data.model.ArticleDetail;
+import com.evvitec.android.view.activity.NewsActivity;
+
+/**
+ * Opens NewsActivity for the clicked row, using the ArticleDetail tagged in onBindViewHolder.
+ */
+class NewsItemClickListener implements View.OnClickListener {
+	final NewsListAdapter adapter;
+	 NewsItemClickListener(NewsListAdapter adapter) {
+		this.adapter=adapter;
+	}
+	@Override
+	public void onClick(View v) {
+		ArticleDetail news = (ArticleDetail)v.getTag();
+		Intent i = new Intent(adapter.context, NewsActivity.class);
+		Bundle data = new Bundle();
+		// Extras "id", "isHotCmt" (false here) and "title".
+		data.putString("id", news.getThumbnail());
+		data.putBoolean("isHotCmt",false );
+		data.putString("title", news.getEditorName());
+		i.putExtras(data);
+		adapter.context.startActivity(i);
+		
+	}
+
+}

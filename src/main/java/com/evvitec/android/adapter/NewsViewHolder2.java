@@ -1,0 +1,31 @@
+package com.evvitec.android.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evvitec.android.R;
+
+public class NewsViewHolder2 extends RecyclerView.ViewHolder {
+    public TextView rank;
+    public TextView title;
+    public TextView hot;
+    View root;
+    /**
+     * Looks up the rank, title and hot views once, so binding does not repeat findViewById.
+     */
+    public NewsViewHolder2(View view) {
+        super(view);
+        root = view;
+        rank = (TextView) view.findViewById(R.id.rank);
+        title = (TextView) view.findViewById(R.id.title);
+        hot = (TextView) view.findViewById(R.id.hot);
+    }
+
+    /**
+     * Clicks anywhere on the row go to this listener.
+     */
+    public void setClickListener(View.OnClickListener listener) {
+        root.setOnClickListener(listener);
+    }
+}

@@ -1,0 +1,27 @@
+package com.evvitec.android.adapter;
+
+import com.a.a.aa;
+
+/**
+ * Casts the response to String and forwards it to an empty handler.
+ */
+class SupportSuccessListener implements aa{
+	final CommentAdapter adapter;
+	 SupportSuccessListener(CommentAdapter adapter) {
+		 this.adapter=adapter;
+	}
+	@Override
+	public void a(Object arg0) {
+		 onSupportSucceeded((String) arg0);
+		
+	}
+	
+	/***
+	 * 当评论的支持请求返回响应的时候调用本函数
+	 * 
+	 * @param resp
+	 *            : 服务器请求返回的内容
+	 */
+	public void onSupportSucceeded(String resp) {
+	}
+}

@@ -1,0 +1,56 @@
+package com.evvitec.android.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evvitec.android.R;
+import com.evvitec.android.data.model.ArticleDetail;
+
+import java.util.List;
+
+/**
+ * Ranked news list without a footer. Every row uses the same layout.
+ */
+public class TopNewsAdapter extends RecyclerView.Adapter<NewsViewHolder2> {
+
+    private List<ArticleDetail> items;
+    Context context;
+	private  View.OnClickListener itemClickListener;
+
+    public TopNewsAdapter(Context context, List<ArticleDetail> items) {
+    	// One listener is shared by all rows. It reads the ArticleDetail tagged on the row root.
+    	this.itemClickListener = new TopNewsClickListener(this);
+        this.context = context;
+        this.items = items;
+    }
+
+   @Override
+   public NewsViewHolder2 onCreateViewHolder(ViewGroup viewGroup,
+            int viewType) {
+        View itemView = LayoutInflater.from(context).inflate(
+                R.layout.one_top_news, viewGroup, false);
+        NewsViewHolder2 viewHolder = new NewsViewHolder2(itemView);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(NewsViewHolder2 viewHolder, int position) {
+        ArticleDetail news = items.get(position);
+        // Ranks are 1-based, so position 0 shows 1.
+        viewHolder.rank.setText(String.valueOf((position + 1)));
+        viewHolder.title.setText(news.getEditorName());
+        viewHolder.hot.setText(String
+                .format("热度:%s", news.getCommentCount()));
+        // The click listener casts this tag to ArticleDetail.
+        viewHolder.root.setTag(news);
+        viewHolder.setClickListener(itemClickListener);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

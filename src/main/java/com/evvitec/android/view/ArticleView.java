@@ -1,0 +1,18 @@
+package com.evvitec.android.view;
+
+import android.app.Activity;
+
+/**
+ * Screen callbacks for the article view; getHostActivity supplies the Android context.
+ */
+public interface ArticleView {
+	Activity getHostActivity();
+	
+	void showMessage(String message);
+	
+	void showLoading();
+	
+	void hideLoading();
+	
+	void finish();
+}

@@ -1,0 +1,16 @@
+package com.evvitec.android.view.activity;
+
+import android.view.View;
+
+class CommentRetryClickListener implements View.OnClickListener {
+    final CmtActivity activity;
+    CommentRetryClickListener(CmtActivity activity)
+    {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        // Retries by calling reload on the comment loader.
+        activity.commentLoader.reload();
+    }
+}

@@ -1,0 +1,79 @@
+package com.evvitec.android.view.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import com.a.a.a.o;
+import com.a.a.a.s;
+import com.a.a.u;
+import com.evvitec.android.R;
+import com.evvitec.android.util.ApiUrl;
+import com.evvitec.android.util.NetworkUtil;
+import com.evvitec.android.util.SettingsStore;
+
+/**
+ * 启动页面
+ */
+public class StartActivity extends Activity {
+
+    boolean requestDone = false;
+    boolean fallbackDone = false;
+    private boolean started = false;
+
+    /**
+     * 跳转到首页面的进程
+     */
+    final void navigateToMain() {
+        if (!this.started) {
+            this.started = true;
+
+            SettingsStore settingsStore = SettingsStore.getInstance(this);
+            if (settingsStore.getInt("theme", -1) == -1) {
+                settingsStore.putInt("theme", R.style.AppTheme);
+            }
+
+            // 启动首页面
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        //设置布局
+        setContentView(R.layout.activity_start);
+
+        // 判断网络状态
+        if (NetworkUtil.isNetworkAvailable(this)) {
+            // 创建一个请求队列
+            u requestQueue = s.a(this);
+
+            // 启动页面的数据获取类
+            o request = new o(0, ApiUrl.getStartUrl(), new StartDataCallback(this), new StartErrorCallback(this));
+
+            requestQueue.a(request);
+
+            new StartWaitThread(this, requestQueue, request).start();
+
+        } else {
+            new SplashDelayThread(this).start();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        SettingsStore settings = SettingsStore.getInstance(getApplicationContext());
+
+        if (!settings.getBoolean("init")) {
+            settings.setDefaultPreferences();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.evvitec.android.view.activity;
+
+import com.a.a.aa;
+import com.evvitec.android.data.TopicDao;
+import com.evvitec.android.util.JsonParser;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+class StartDataCallback implements aa {
+    final StartActivity activity;
+
+    StartDataCallback(StartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        // The response must be a JSONObject, or the cast throws.
+        handleResponse((JSONObject) response);
+    }
+
+    public void handleResponse(JSONObject response) {
+        // Topics are saved only when parsing yields a list.
+        List result = JsonParser.parseNameValueList(response);
+        if (result != null) {
+            TopicDao dao = new TopicDao(activity.getApplicationContext());
+            dao.saveTopics(result);
+        }
+        // requestDone means the wait thread's sleep has ended. fallbackDone tells that thread a
+        // callback has run.
+        if (activity.requestDone) {
+            activity.navigateToMain();
+        }
+        activity.fallbackDone = true;
+    }
+}

@@ -1,0 +1,28 @@
+package com.evvitec.android.view.fragment;
+
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.preference.Preference;
+
+class ClearCacheClickListener implements Preference.OnPreferenceClickListener {
+    final SettingFragment settingFragment;
+
+    ClearCacheClickListener(SettingFragment listfragment) {
+        settingFragment = listfragment;
+    }
+
+    /**
+     * Shows a non-cancelable dialog, then clears the cache 500 ms later on the main looper.
+     * Returning true marks the click as handled.
+     */
+    public boolean onPreferenceClick(final Preference preference) {
+        settingFragment.progressDialog = new ProgressDialog(settingFragment.activity, 0);
+        settingFragment.progressDialog.setMessage("正在清除");
+        settingFragment.progressDialog.setCancelable(false);
+        settingFragment.progressDialog.show();
+        Handler handler = new Handler(settingFragment.activity.getMainLooper());
+        ClearCacheTask clearCacheTask = new ClearCacheTask(settingFragment);
+        handler.postDelayed(clearCacheTask, 500L);
+        return true;
+    }
+}

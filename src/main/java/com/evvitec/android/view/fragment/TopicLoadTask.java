@@ -1,0 +1,45 @@
+package com.evvitec.android.view.fragment;
+
+import android.support.v4.app.Fragment;
+
+import com.evvitec.android.adapter.TopicPagerAdapter;
+import com.evvitec.android.data.TopicDao;
+import com.evvitec.android.data.model.TopicInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class TopicLoadTask implements Runnable {
+    final TopicFragment topicFragment;
+
+    TopicLoadTask(TopicFragment topicFragment1) {
+        topicFragment = topicFragment1;
+    }
+
+    /**
+     * Runs on the main thread and builds one TopicNewsFragment per stored topic, in list order. An
+     * empty list gives an adapter with no pages.
+     */
+    public void run() {
+        TopicDao topicDao = new TopicDao(topicFragment.activity);
+        List<TopicInfo> topicList = topicDao.loadTopics();
+
+        List<Fragment> fragmentList = new ArrayList<Fragment>();
+        for (int i = 0; i < topicList.size(); i++) {
+
+            TopicNewsFragment topicNewsFragment = new TopicNewsFragment();
+            // The topic's description becomes the subject passed to that page's controller.
+            topicNewsFragment.setSubject(topicList.get(i).getDescription());
+
+            fragmentList.add(topicNewsFragment);
+        }
+
+        // The same topic list goes to the adapter alongside the pages, so both stay the same
+        // length and order.
+        TopicPagerAdapter pagerAdapter = new TopicPagerAdapter(topicFragment.activity.getSupportFragmentManager(),
+                fragmentList, topicList);
+        topicFragment.pager.setAdapter(pagerAdapter);
+        topicFragment.tabLayout.setupWithViewPager(topicFragment.pager);
+        topicFragment.tabLayout.setTabsFromPagerAdapter(pagerAdapter);
+    }
+}

@@ -1,0 +1,28 @@
+package com.evvitec.android.view.fragment;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.evvitec.android.util.NetworkUtil;
+
+/**
+ * Installed by setScrollLoading(true). Example: with 10 items loaded, last visible position 9
+ * equals 10 - 1, so newer topics are loaded.
+ */
+class TopicNewsScrollListener extends RecyclerView.OnScrollListener {
+    final TopicNewsFragment topicNewsFragment;
+
+    TopicNewsScrollListener(TopicNewsFragment tpicnewsfragment) {
+        topicNewsFragment = tpicnewsfragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        // Load more once the last item is visible, unless already loading or offline
+        if (topicNewsFragment.layoutManager.findLastVisibleItemPosition() == (topicNewsFragment.layoutManager.getItemCount() - 1)
+                && !topicNewsFragment.presenter.isLoading()
+                && NetworkUtil.isNetworkAvailable(topicNewsFragment.activity)) {
+            topicNewsFragment.presenter.loadNewerTopics();
+        }
+    }
+}
