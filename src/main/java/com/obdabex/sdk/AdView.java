@@ -21,7 +21,7 @@ public final class AdView extends RelativeLayout {
     Handler mainHandler = new Handler(Looper.getMainLooper());
 
     AdSize adSize;
-    private static int loadCount = 0;
+    static int loadCount = 0;
     private static Class adClass;
     private ViewGroup coreView;
 

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.a.r;
-import com.a.a.a.s;
-import com.a.a.u;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 import com.evvitec.android.R;
 import com.evvitec.android.data.model.Comment;
 import com.evvitec.android.util.ApiUrl;
@@ -34,7 +34,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentViewHolder> {
      * comments sit before it.
      */
     private String newsId;
-    private u requestQueue;
+    private RequestQueue requestQueue;
     private LayoutInflater inflater;
     Context context;
     private View footerView = null;
@@ -55,7 +55,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentViewHolder> {
         appendComments(comments);
         items.add(new Comment());
         inflater = LayoutInflater.from(context);
-        requestQueue = s.a(context);
+        requestQueue = Volley.newRequestQueue(context);
     }
 
 
@@ -83,20 +83,20 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentViewHolder> {
      *            : 1--支持，0--反对
      */
     void requestVote(Comment comment, int flag) {
-        r request = null;
+        StringRequest request = null;
         // Only flag 1 sends a support vote. Any other value sends an oppose vote.
         if (flag == 1) {
-            request = new r(0,
+            request = new StringRequest(0,
                     ApiUrl.getSupportUrl(comment.id, 1),
                     new SupportSuccessListener(this),
                     new SupportErrorListener(this));
-            requestQueue.a(request);
+            requestQueue.add(request);
         } else {
-            request = new r(0,
+            request = new StringRequest(0,
                     ApiUrl.getOpposeUrl(comment.id, 0),
                     new OpposeSuccessListener(this),
                     new OpposeErrorListener(this));
-            requestQueue.a(request);
+            requestQueue.add(request);
         }
 
     }
@@ -124,11 +124,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentViewHolder> {
             final DialogInterface dialog) {
         // The dialog is dismissed right after the request is queued, whatever the outcome of the
         // request.
-        r request = new r(0,
+        StringRequest request = new StringRequest(0,
                 ApiUrl.getReplyUrl(newsId, commentId, comment),
         		new ReplySuccessListener(this),
                 new ReplyErrorListener(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
         dialog.dismiss();
     }
 

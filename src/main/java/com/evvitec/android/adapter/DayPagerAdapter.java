@@ -1,9 +1,9 @@
 package com.evvitec.android.adapter;
 
 import android.content.res.Resources;
-import android.support.v4.b.ac;
-import android.support.v4.b.ao;
-import android.support.v4.b.ba;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.evvitec.android.R;
 import com.evvitec.android.data.NewsCategory;
@@ -11,23 +11,23 @@ import com.evvitec.android.view.fragment.DayRankFragment;
 
 import java.util.List;
 
-public class DayPagerAdapter extends ba {
+public class DayPagerAdapter extends FragmentPagerAdapter {
 
 	/**
 	 * Must already hold one slot per page, with null where a page has not been built yet. set()
 	 * replaces an existing index, and the list size sets the page count.
 	 */
-	private List<ac> fragments;
+	private List<Fragment> fragments;
 	private Resources resources;
 
-	public DayPagerAdapter(ao fm, List<ac> fragments, Resources resources) {
+	public DayPagerAdapter(FragmentManager fm, List<Fragment> fragments, Resources resources) {
 		super(fm);
 		this.fragments = fragments;
 		this.resources = resources;
 	}
 
 	@Override
-	public ac a(int position) {
+	public Fragment getItem(int position) {
 		// A page is built once, on first request, and its category is fixed by its position.
 		if (fragments.get(position) == null) {
 			fragments.set(position, new DayRankFragment());
@@ -51,12 +51,12 @@ public class DayPagerAdapter extends ba {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		String title = null;
 		// Returns null for any position other than 0, 1 or 2.
 		switch (position) {
@@ -64,10 +64,10 @@ public class DayPagerAdapter extends ba {
 			title = resources.getString(R.string.title_day_cmt);
 			break;
 		case 1:
-			title = resources.getString(R.string.title_day_view);
+			title = resources.getString(R.string.title_day_support);
 			break;
 		case 2:
-			title = resources.getString(R.string.title_day_support);
+			title = resources.getString(R.string.title_day_view);
 			break;
 		}
 		return title;

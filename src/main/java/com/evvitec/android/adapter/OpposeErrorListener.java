@@ -1,12 +1,12 @@
 package com.evvitec.android.adapter;
 
-import com.a.a.af;
-import com.a.a.z;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Ignores errors, so a failed oppose vote keeps the raised count.
  */
-class OpposeErrorListener implements z{
+class OpposeErrorListener implements Response.ErrorListener{
 	final CommentAdapter adapter;
 	 OpposeErrorListener(CommentAdapter adapter) {
 		 this.adapter=adapter;
@@ -14,7 +14,7 @@ class OpposeErrorListener implements z{
 
 	// 请求失败时不做处理
 	@Override
-	public void a(af arg0) {
+	public void onErrorResponse(VolleyError arg0) {
 		
 	}
 }

@@ -1,17 +1,17 @@
 package com.evvitec.android.adapter;
 
-import com.a.a.aa;
+import com.android.volley.Response;
 
 /**
  * Casts the response to String and forwards it to an empty handler.
  */
-class OpposeSuccessListener implements aa{
+class OpposeSuccessListener implements Response.Listener{
 	final CommentAdapter adapter;
 	 OpposeSuccessListener(CommentAdapter adapter) {
 		 this.adapter=adapter;
 	}
 	@Override
-	public void a(Object arg0) {
+	public void onResponse(Object arg0) {
 		onOpposeSucceeded((String) arg0);
 		
 	}

@@ -1,12 +1,12 @@
 package com.evvitec.android.adapter;
 
-import com.a.a.af;
-import com.a.a.z;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Ignores every error, so a failed reply gives no feedback.
  */
-class ReplyErrorListener implements z{
+class ReplyErrorListener implements Response.ErrorListener{
 	final CommentAdapter adapter;
 	 ReplyErrorListener(CommentAdapter adapter) {
 		this.adapter=adapter;
@@ -14,6 +14,6 @@ class ReplyErrorListener implements z{
 
 	// 请求失败时不做处理
 	@Override
-	public void a(af arg0) {
+	public void onErrorResponse(VolleyError arg0) {
 	}
 }

@@ -1,11 +1,11 @@
 package com.evvitec.android.adapter;
 
-import com.a.a.aa;
+import com.android.volley.Response;
 
 /**
  * Casts the response to String and forwards it to an empty handler.
  */
-class ReplySuccessListener implements aa{
+class ReplySuccessListener implements Response.Listener{
  ReplySuccessListener(CommentAdapter commentAdapter) {
 		this.adapter=commentAdapter;
 	}
@@ -13,7 +13,7 @@ class ReplySuccessListener implements aa{
 	final CommentAdapter adapter;
 
 	@Override
-	public void a(Object arg0) {
+	public void onResponse(Object arg0) {
 	    onReplySucceeded((String) arg0);
 		
 	}

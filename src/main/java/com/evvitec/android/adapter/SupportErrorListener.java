@@ -1,19 +1,19 @@
 package com.evvitec.android.adapter;
 
-import com.a.a.af;
-import com.a.a.z;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Ignores errors, so a failed support vote keeps the raised count.
  */
-class SupportErrorListener implements z{
+class SupportErrorListener implements Response.ErrorListener{
 	final CommentAdapter adapter;
 	 SupportErrorListener(CommentAdapter adapter) {
 		 this.adapter=adapter;
 	}
 	// 请求失败时不做处理
 	@Override
-	public void a(af arg0) {
+	public void onErrorResponse(VolleyError arg0) {
 		
 	}
 

@@ -1,17 +1,17 @@
 package com.evvitec.android.adapter;
 
-import com.a.a.aa;
+import com.android.volley.Response;
 
 /**
  * Casts the response to String and forwards it to an empty handler.
  */
-class SupportSuccessListener implements aa{
+class SupportSuccessListener implements Response.Listener{
 	final CommentAdapter adapter;
 	 SupportSuccessListener(CommentAdapter adapter) {
 		 this.adapter=adapter;
 	}
 	@Override
-	public void a(Object arg0) {
+	public void onResponse(Object arg0) {
 		 onSupportSucceeded((String) arg0);
 		
 	}

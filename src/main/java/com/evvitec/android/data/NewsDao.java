@@ -312,8 +312,8 @@ public class NewsDao {
 			cursor = database.query("newslist", null, "type = ?", new String[] { table }, null, null, "id DESC", "20");
 		}
 
-		if (cursor.getCount() > 20) {
-			// The cursor is sorted by id descending, so the last row holds the smallest id read.
+		if (cursor.getCount() >= 20) {
+			// The cursor is sorted by id descending, so the last row holds the smallest id kept.
 			// Rows of the category with a smaller id are deleted.
 			cursor.moveToLast();
 			String trimId = cursor.getString(cursor.getColumnIndex("id"));

@@ -38,7 +38,7 @@ public class ArticleChromeClient extends WebChromeClient {
 		}
 		fragment.activity.setRequestedOrientation(savedConfigOrientation);
 		fragment.activity.setRequestedOrientation(savedRequestedOrientation);
-		fragment.view.setControlsVisible(true);
+		fragment.view.setLoading(true);
 		fragment.view.onHideHtmlVideoView(customView);
 		customView = null;
 	}
@@ -57,7 +57,7 @@ public class ArticleChromeClient extends WebChromeClient {
 			// 设置为横向的
 			fragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			view.setBackgroundColor(0xFF000000);
-			fragment.view.setControlsVisible(false);
+			fragment.view.setLoading(false);
 			fragment.view.onShowHtmlVideoView(view);
 			customView = view;
 			customViewCallback = callback;

@@ -1,12 +1,12 @@
 package com.evvitec.android.presenter;
 
-import com.a.a.af;
-import com.a.a.z;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * 请求错误监听器
  */
-class ArticleErrorListener implements z {
+class ArticleErrorListener implements Response.ErrorListener {
 	final CommentsPresenter fragment;
 
 	ArticleErrorListener(CommentsPresenter fragment) {
@@ -14,7 +14,7 @@ class ArticleErrorListener implements z {
 	}
 
 	@Override
-	public void a(af error) {
-		fragment.view.onLoadFailed();
+	public void onErrorResponse(VolleyError error) {
+		fragment.view.hideVideo();
 	}
 }

@@ -49,7 +49,7 @@ public class ArticleWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
-				fragment.context);
+				fragment.activity);
 		builder.setMessage("调用浏览器打开外部链接")
 				.setPositiveButton("确定", new LinkOpenClickListener(this, url))
 				.setNegativeButton("取消", null).show();

@@ -1,10 +1,10 @@
 package com.evvitec.android.presenter;
 
-import com.a.a.af;
-import com.a.a.z;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.evvitec.android.util.NetworkUtil;
 
-class CommentSubmitErrorListener implements z {
+class CommentSubmitErrorListener implements Response.ErrorListener {
 	final CommentSubmitter submitter;
 	
 	CommentSubmitErrorListener(CommentSubmitter submitter){
@@ -18,7 +18,7 @@ class CommentSubmitErrorListener implements z {
 	 * @param error
 	 */
 	@Override
-	public void a(af error) {
+	public void onErrorResponse(VolleyError error) {
 		NetworkUtil.showToast(submitter.context, "网络连接错误");
 		submitter.submitting = false;
 		submitter.view.hideLoading();

@@ -1,16 +1,16 @@
 package com.evvitec.android.presenter;
 
-import com.a.a.aa;
+import com.android.volley.Response;
 import com.evvitec.android.util.NetworkUtil;
 
-class CommentSubmitListener implements aa {
+class CommentSubmitListener implements Response.Listener {
 	final CommentSubmitter submitter;
 	CommentSubmitListener(CommentSubmitter submitter){
 		this.submitter = submitter;
 	}
 	
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleSuccess((String)response);
 	}
 	

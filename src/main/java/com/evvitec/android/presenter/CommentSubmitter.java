@@ -2,9 +2,9 @@ package com.evvitec.android.presenter;
 
 import android.content.Context;
 
-import com.a.a.u;
-import com.a.a.a.r;
-import com.a.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.evvitec.android.util.ApiUrl;
 import com.evvitec.android.util.NetworkUtil;
 import com.evvitec.android.view.ArticleView;
@@ -19,7 +19,7 @@ public class CommentSubmitter {
 	private String verifyCode;
 	private String articleId;
 	
-	private u requestQueue;
+	private RequestQueue requestQueue;
 	
 	boolean submitting = false;
 
@@ -29,7 +29,7 @@ public class CommentSubmitter {
 		this.view = view;
 		this.articleId = articleId;
 		this.context = view.getHostActivity().getApplicationContext();
-		this.requestQueue = s.a(context);
+		this.requestQueue = Volley.newRequestQueue(context);
 	}
 	
 	private String randomDigits(int size){
@@ -46,12 +46,12 @@ public class CommentSubmitter {
 		submitting = true;
 		
 		String url = ApiUrl.getCommentUrl(articleSid, comment);
-    	r request = new r(
+    	StringRequest request = new StringRequest(
     			0, 
     			url, 
     			new CommentSubmitListener(this), 
     			new CommentSubmitErrorListener(this));
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 	
 	public void refreshVerifyCode(){

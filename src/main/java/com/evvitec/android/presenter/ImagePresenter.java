@@ -7,7 +7,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 import com.evvitec.android.R;
-import com.evvitec.android.util.ImageStorage;
+import com.evvitec.android.util.FileUtil;
 import com.evvitec.android.util.NetworkUtil;
 import com.evvitec.android.view.PhotoView;
 
@@ -51,7 +51,7 @@ public class ImagePresenter {
      * bitmap holds only the last successfully loaded image.
      */
     public void saveImage() {
-        if (ImageStorage.getInstance(context).saveBitmap(bitmap)) {
+        if (FileUtil.getInstance(context).saveBitmap(bitmap)) {
             NetworkUtil.showToast(context, "图片保存在 存储器/evviTec.COM 文件夹中");
         } else {
             NetworkUtil.showToast(context, "图片保存失败");

@@ -3,14 +3,14 @@ package com.evvitec.android.presenter;
 import android.app.Activity;
 import android.content.Context;
 
-import com.a.a.u;
-import com.a.a.a.o;
-import com.a.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.evvitec.android.R;
 import com.evvitec.android.adapter.TopNewsAdapter;
 import com.evvitec.android.data.NewsCategory;
 import com.evvitec.android.data.NewsDao;
-import com.evvitec.android.data.model.NewsItem;
+import com.evvitec.android.data.model.ArticleDetail;
 import com.evvitec.android.util.ApiUrl;
 import com.evvitec.android.util.NetworkUtil;
 import com.evvitec.android.util.SettingsStore;
@@ -24,8 +24,8 @@ import java.util.List;
  */
 public class NewsListController {
 	
-	private u requestQueue;
-	private o listRequest;
+	private RequestQueue requestQueue;
+	private JsonObjectRequest listRequest;
 	Activity activity;
 	private Context context;
 
@@ -41,13 +41,13 @@ public class NewsListController {
 		this.activity = this.view.getHostActivity();
 		this.context = activity.getApplicationContext();
 		this.newsStore = new NewsDao(context);
-        this.requestQueue = s.a(context);
+        this.requestQueue = Volley.newRequestQueue(context);
         this.settings = SettingsStore.getInstance(context);
 	}
 
 	public void loadNews() {
 
-		listRequest = new o(0,
+		listRequest = new JsonObjectRequest(0,
                 ApiUrl.getTopNewsUrl(),
                 new NewsListResponseListener(this),
                 new NewsListErrorListener(this));
@@ -65,7 +65,7 @@ public class NewsListController {
 		//判断是否有缓存，有的话，直接加载
 		if(!newsStore.isNewsEmpty(NewsCategory.TOP,null)){
 			//先载入缓存
-			List<NewsItem> cachedList = newsStore.loadNews(NewsCategory.TOP,null);
+			List<ArticleDetail> cachedList = newsStore.loadNews(NewsCategory.TOP,null);
 
             TopNewsAdapter adapter = new TopNewsAdapter(activity,cachedList);
 			view.showList(adapter);
@@ -74,7 +74,7 @@ public class NewsListController {
 			if(settings.getBoolean("autoLoadLatest")){
 				refreshing = true;
 				//加载最新
-				requestQueue.a(listRequest);
+				requestQueue.add(listRequest);
 			}else{
 				refreshing = false;
 				view.setRefreshing(false);
@@ -86,11 +86,11 @@ public class NewsListController {
 			return;
 		}else{
 			//创建一个空的列表适配器
-			TopNewsAdapter adapter = new TopNewsAdapter(activity,new ArrayList<NewsItem>());
+			TopNewsAdapter adapter = new TopNewsAdapter(activity,new ArrayList<ArticleDetail>());
 			view.showList(adapter);
 			refreshing = true;
 			//加载最新
-			requestQueue.a(listRequest);
+			requestQueue.add(listRequest);
 		}
 	}
 	
@@ -110,7 +110,7 @@ public class NewsListController {
 		}else {
 			refreshing = true;
 			view.setRefreshing(true);
-			requestQueue.a(listRequest);
+			requestQueue.add(listRequest);
 		}
 	}
 

@@ -1,14 +1,14 @@
 package com.evvitec.android.presenter;
 
-import com.a.a.af;
-import com.a.a.z;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.evvitec.android.R;
 import com.evvitec.android.util.NetworkUtil;
 
 /**
  * 新闻列表加载错误监听器
  */
-class NewsListErrorListener implements z {
+class NewsListErrorListener implements Response.ErrorListener {
 	final NewsListController controller;
 
 	NewsListErrorListener(NewsListController controller) {
@@ -16,7 +16,7 @@ class NewsListErrorListener implements z {
 	}
 
 	@Override
-	public void a(af error) {
+	public void onErrorResponse(VolleyError error) {
 		NetworkUtil.showToastRes(controller.activity, R.string.common_net_error);
 		controller.refreshing = false;
 		controller.view.setRefreshing(false);

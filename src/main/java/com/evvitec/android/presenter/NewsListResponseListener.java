@@ -1,10 +1,10 @@
 package com.evvitec.android.presenter;
 
-import com.a.a.aa;
+import com.android.volley.Response;
 import com.evvitec.android.R;
 import com.evvitec.android.adapter.TopNewsAdapter;
 import com.evvitec.android.data.NewsCategory;
-import com.evvitec.android.data.model.NewsItem;
+import com.evvitec.android.data.model.ArticleDetail;
 import com.evvitec.android.util.JsonParser;
 import com.evvitec.android.util.NetworkUtil;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 新闻列表加载响应监听器
  */
-class NewsListResponseListener implements aa {
+class NewsListResponseListener implements Response.Listener {
 	final NewsListController controller;
 
 	NewsListResponseListener(NewsListController controller) {
@@ -23,12 +23,12 @@ class NewsListResponseListener implements aa {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleResponse((JSONObject) response);
 	}
 
 	public void handleResponse(JSONObject response) {
-		List<NewsItem> list = JsonParser
+		List<ArticleDetail> list = JsonParser
 				.parseArticleList(response);
 
 		if (list == null) {

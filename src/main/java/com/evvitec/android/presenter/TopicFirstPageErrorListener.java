@@ -1,11 +1,11 @@
 package com.evvitec.android.presenter;
 
-import com.a.a.af;
-import com.a.a.z;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.evvitec.android.R;
 import com.evvitec.android.util.NetworkUtil;
 
-class TopicFirstPageErrorListener implements z {
+class TopicFirstPageErrorListener implements Response.ErrorListener {
 	final TopicListController controller;
 	
 	TopicFirstPageErrorListener(TopicListController controller){
@@ -13,7 +13,7 @@ class TopicFirstPageErrorListener implements z {
 	}
 	
 	@Override
-	public void a(af error) {
+	public void onErrorResponse(VolleyError error) {
 		NetworkUtil.showToastRes(controller.activity, R.string.common_net_error);
 		controller.view.onLoadComplete();
 		controller.loading = false;

@@ -1,10 +1,10 @@
 package com.evvitec.android.presenter;
 
-import com.a.a.aa;
+import com.android.volley.Response;
 import com.evvitec.android.R;
 import com.evvitec.android.adapter.NewsListAdapter;
 import com.evvitec.android.data.NewsCategory;
-import com.evvitec.android.data.model.NewsItem;
+import com.evvitec.android.data.model.ArticleDetail;
 import com.evvitec.android.util.JsonParser;
 import com.evvitec.android.util.NetworkUtil;
 
@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class TopicFirstPageListener implements aa {
+class TopicFirstPageListener implements Response.Listener {
 	final TopicListController controller;
 
 	TopicFirstPageListener(TopicListController controller) {
@@ -20,13 +20,13 @@ class TopicFirstPageListener implements aa {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleResponse((JSONObject) response);
 	}
 
 	public void handleResponse(JSONObject response) {
 
-		List<NewsItem> list = JsonParser.parseArticleList(response);
+		List<ArticleDetail> list = JsonParser.parseArticleList(response);
 		if (list == null) {
 			NetworkUtil.showToastRes(controller.activity, R.string.common_net_error);
 		} else {

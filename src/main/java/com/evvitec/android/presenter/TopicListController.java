@@ -3,14 +3,14 @@ package com.evvitec.android.presenter;
 import android.app.Activity;
 import android.content.Context;
 
-import com.a.a.u;
-import com.a.a.a.o;
-import com.a.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.evvitec.android.R;
 import com.evvitec.android.adapter.NewsListAdapter;
 import com.evvitec.android.data.NewsCategory;
 import com.evvitec.android.data.NewsDao;
-import com.evvitec.android.data.model.NewsItem;
+import com.evvitec.android.data.model.ArticleDetail;
 import com.evvitec.android.util.ApiUrl;
 import com.evvitec.android.util.NetworkUtil;
 import com.evvitec.android.util.SettingsStore;
@@ -28,7 +28,7 @@ public class TopicListController {
     //新闻列表数据适配器
     NewsListAdapter adapter;
     Context context;
-    private u requestQueue;
+    private RequestQueue requestQueue;
     NewsDao newsStore;
     TopicView view;
     boolean loading = false;
@@ -45,7 +45,7 @@ public class TopicListController {
         this.activity = view.getHostActivity();
         this.context = activity.getApplicationContext();
         this.newsStore = new NewsDao(context);
-        this.requestQueue = s.a(context);
+        this.requestQueue = Volley.newRequestQueue(context);
         this.settings = SettingsStore.getInstance(context);
     }
 
@@ -69,7 +69,7 @@ public class TopicListController {
         // 有缓存时先从数据库中加载
         if (!newsStore.isNewsEmpty(NewsCategory.TOPIC, topicId)) {
             newsStore.trimNews(NewsCategory.TOPIC, topicId);
-            List<NewsItem> cachedList = newsStore.loadNews(NewsCategory.TOPIC, topicId);
+            List<ArticleDetail> cachedList = newsStore.loadNews(NewsCategory.TOPIC, topicId);
 
             adapter = new NewsListAdapter(activity, cachedList, true);
             adapter.setFooterClickListener(new TopicLoadMoreClickListener(this));
@@ -94,7 +94,7 @@ public class TopicListController {
                 return;
             }
 
-            List<NewsItem> items = new ArrayList<NewsItem>();
+            List<ArticleDetail> items = new ArrayList<ArticleDetail>();
             adapter = new NewsListAdapter(activity, items, false);
             view.showList(adapter);
 
@@ -106,19 +106,19 @@ public class TopicListController {
     public void refreshTopic() {
         loading = true;
         
-        o request = new o(0,
+        JsonObjectRequest request = new JsonObjectRequest(0,
         		ApiUrl.getTopicUrl(topicId),
                 new TopicFirstPageListener(this),
                 new TopicFirstPageErrorListener(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public void loadOlderTopics() {
         loading = true;
         
         String url = ApiUrl.getTopicUrlByLatestId(topicId,newsStore.getLatestId(NewsCategory.TOPIC, topicId));
-        o request = new o(0, url, new TopicMoreListener(this), new TopicMoreErrorListener(this));
-        requestQueue.a(request);
+        JsonObjectRequest request = new JsonObjectRequest(0, url, new TopicMoreListener(this), new TopicMoreErrorListener(this));
+        requestQueue.add(request);
     }
     
     public void loadNewerTopics() {
@@ -127,8 +127,8 @@ public class TopicListController {
         view.showFooterLoading();
         
         String url = ApiUrl.getTopicUrlByOldestId(topicId,newsStore.getOldestId(NewsCategory.TOPIC, topicId));
-        o request = new o(0, url, new TopicRefreshListener(this), new TopicRefreshErrorListener(this));
-        requestQueue.a(request);
+        JsonObjectRequest request = new JsonObjectRequest(0, url, new TopicRefreshListener(this), new TopicRefreshErrorListener(this));
+        requestQueue.add(request);
     }
 
     public void autoLoadMoreIfEnabled() {

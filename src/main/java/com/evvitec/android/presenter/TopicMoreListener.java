@@ -1,9 +1,9 @@
 package com.evvitec.android.presenter;
 
-import com.a.a.aa;
+import com.android.volley.Response;
 import com.evvitec.android.R;
 import com.evvitec.android.data.NewsCategory;
-import com.evvitec.android.data.model.NewsItem;
+import com.evvitec.android.data.model.ArticleDetail;
 import com.evvitec.android.util.JsonParser;
 import com.evvitec.android.util.NetworkUtil;
 
@@ -11,18 +11,18 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class TopicMoreListener implements aa {
+class TopicMoreListener implements Response.Listener {
 	final TopicListController controller;
 	TopicMoreListener(TopicListController controller){
 		this.controller = controller;
 	}
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleResponse((JSONObject) response);
 	}
 	
 	public void handleResponse(JSONObject response){
-		List<NewsItem> list = JsonParser.parseArticleList(response);
+		List<ArticleDetail> list = JsonParser.parseArticleList(response);
 		if (list == null) {
 			NetworkUtil.showToastRes(controller.activity, R.string.list_no_more);
 		} else {

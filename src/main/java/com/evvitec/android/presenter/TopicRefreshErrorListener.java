@@ -1,11 +1,11 @@
 package com.evvitec.android.presenter;
 
-import com.a.a.af;
-import com.a.a.z;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.evvitec.android.R;
 import com.evvitec.android.util.NetworkUtil;
 
-class TopicRefreshErrorListener implements z {
+class TopicRefreshErrorListener implements Response.ErrorListener {
 	final TopicListController controller;
 	
 	TopicRefreshErrorListener(TopicListController controller){
@@ -18,7 +18,7 @@ class TopicRefreshErrorListener implements z {
 	 * @param error
 	 */
 	@Override
-	public void a(af error) {
+	public void onErrorResponse(VolleyError error) {
 		NetworkUtil.showToastRes(controller.activity, R.string.common_net_error);
 		controller.view.onLoadComplete();
 		controller.loading = false;

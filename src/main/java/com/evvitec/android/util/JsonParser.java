@@ -41,9 +41,9 @@ public class JsonParser {
                                 item.hasParent = false;
                             // An empty username is shown as the anonymous-user label.
                             if (obj.getString("username").equals(""))
-                                item.username = "匿名用户";
+                                item.userName = "匿名用户";
                             else
-                                item.username = obj.getString("username");
+                                item.userName = obj.getString("username");
                             item.createdTime = obj.getString("created_time");
                             item.content = obj.getString("content");
                             // Counts arrive as strings; a non-numeric value throws, and the whole

@@ -80,20 +80,22 @@ public class CmtActivity extends SwipeBaseActivity implements CmtView {
         adFrame.addView(adView);
     }
 
-    final void noOp() {}
+    final void loadComments() {
+        commentLoader.load();
+    }
 
     @Override
-    public Activity getActivity() {
+    public Activity getHostActivity() {
         return this;
     }
 
     @Override
-    public void showComments(CommentAdapter adapter) {
+    public void setAdapter(CommentAdapter adapter) {
         commentList.setAdapter(adapter);
     }
 
     @Override
-    public void enableLoadButton() {
+    public void showError() {
         loadButton.setClickable(true);
         loadButton.setText(R.string.comment_load);
     }
@@ -105,18 +107,18 @@ public class CmtActivity extends SwipeBaseActivity implements CmtView {
     }
 
     @Override
-    public void showNoComments() {
+    public void showEmpty() {
         loadButton.setText(R.string.comment_none);
         loadButton.setClickable(false);
     }
 
     @Override
-    public void hideButton() {
+    public void hideLoading() {
         loadButton.setVisibility(View.GONE);
     }
 
     @Override
-    public void enableFooterLoadMore() {
+    public void hideFooterLoading() {
         footerView.setClickable(true);
         ((Button) footerView.findViewById(R.id.footer)).setText(R.string.common_load_more);
     }
@@ -138,13 +140,13 @@ public class CmtActivity extends SwipeBaseActivity implements CmtView {
     }
 
     @Override
-    public void showFooterNoMore() {
+    public void showFooterError() {
         ((Button) footerView.findViewById(R.id.footer)).setText(R.string.comment_no_more);
         footerView.setClickable(false);
     }
 
     @Override
-    public void showList() {
+    public void resetList() {
         commentList.setVisibility(View.VISIBLE);
     }
 

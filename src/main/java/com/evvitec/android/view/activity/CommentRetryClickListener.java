@@ -10,7 +10,7 @@ class CommentRetryClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // Retries by calling reload on the comment loader.
-        activity.commentLoader.reload();
+        // Opens the add-comment screen.
+        activity.commentLoader.openAddComment();
     }
 }

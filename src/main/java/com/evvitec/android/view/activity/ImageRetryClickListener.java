@@ -10,7 +10,7 @@ class ImageRetryClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // Retries by calling reload on the image loader.
-        activity.imageLoader.reload();
+        // Retries by loading the image again.
+        activity.imageLoader.load();
     }
 }

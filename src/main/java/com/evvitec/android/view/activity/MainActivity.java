@@ -3,9 +3,8 @@ package com.evvitec.android.view.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.design.widget.ai;
-import android.support.v4.b.ac;
-import android.support.v4.b.bd;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -31,7 +30,7 @@ import com.obdabex.sdk.AdView;
 /**
  * 程序首页面，各个标签的入口
  */
-public class MainActivity extends BaseActivity implements ai {
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     // 最新资讯
     private NewsListFragment latestFragment;
@@ -43,7 +42,7 @@ public class MainActivity extends BaseActivity implements ai {
     // 日排行
     private DayFragment dayRankFragment;
     // 当前Fragment
-    private ac currentFragment;
+    private Fragment currentFragment;
 
     private LinearLayout navigationWrapper;
     private DrawerLayout drawerLayout;
@@ -71,7 +70,7 @@ public class MainActivity extends BaseActivity implements ai {
         // 菜单顶层view
         navigationWrapper = (LinearLayout) findViewById(R.id.navigation_wrapper);
         // 加载阴影
-        drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         // 菜单点击事件
         ((NavigationView) navigationWrapper.findViewById(R.id.navigation)).setNavigationItemSelectedListener(this);
 
@@ -85,14 +84,14 @@ public class MainActivity extends BaseActivity implements ai {
      * 获取滑动菜单是否开启
      */
     public boolean isDrawerOpen() {
-        return drawerLayout != null && navigationWrapper != null && drawerLayout.j(navigationWrapper);
+        return drawerLayout != null && navigationWrapper != null && drawerLayout.isDrawerOpen(navigationWrapper);
     }
 
     /**
      * 菜单Item被选中时的动作
      */
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         // 防止跳转到自己
         if (this.checkedMenuId == menuItem.getItemId()) {
             this.closeDrawer();
@@ -100,72 +99,72 @@ public class MainActivity extends BaseActivity implements ai {
             return true;
         }
 
-        bd transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // 获取菜单列表
         switch (menuItem.getItemId()) {
             case R.id.drawer_latest:
                 if (latestFragment == null) {
                     latestFragment = new NewsListFragment();
-                    transaction.a(R.id.container, latestFragment);
+                    transaction.add(R.id.container, latestFragment);
                 }
                 if (actionBar != null) {
                     actionBar.setTitle(R.string.drawer_latest);
                 }
-                transaction.b(currentFragment);
-                transaction.c(latestFragment);
+                transaction.hide(currentFragment);
+                transaction.show(latestFragment);
                 currentFragment = latestFragment;
                 menuItem.setChecked(true);
                 break;
             case R.id.drawer_hot_cmt:
                 if (hotCmtFragment == null) {
                     hotCmtFragment = new HotCmtFragment();
-                    transaction.a(R.id.container, hotCmtFragment);
+                    transaction.add(R.id.container, hotCmtFragment);
                 }
                 if (actionBar != null) {
                     actionBar.setTitle(R.string.drawer_hot_cmt);
                 }
-                transaction.b(currentFragment);
-                transaction.c(hotCmtFragment);
+                transaction.hide(currentFragment);
+                transaction.show(hotCmtFragment);
                 currentFragment = hotCmtFragment;
                 menuItem.setChecked(true);
                 break;
             case R.id.drawer_top_news:
                 if (topNewsFragment == null) {
                     topNewsFragment = new TopNewsFragment();
-                    transaction.a(R.id.container, topNewsFragment);
+                    transaction.add(R.id.container, topNewsFragment);
                 }
                 if (actionBar != null) {
                     actionBar.setTitle(R.string.drawer_top_news);
                 }
-                transaction.b(currentFragment);
-                transaction.c(topNewsFragment);
+                transaction.hide(currentFragment);
+                transaction.show(topNewsFragment);
                 currentFragment = topNewsFragment;
                 menuItem.setChecked(true);
                 break;
             case R.id.drawer_day_rank:
                 if (dayRankFragment == null) {
                     dayRankFragment = new DayFragment();
-                    transaction.a(R.id.container, dayRankFragment);
+                    transaction.add(R.id.container, dayRankFragment);
                 }
                 if (actionBar != null) {
                     actionBar.setTitle(R.string.drawer_day_rank);
                 }
-                transaction.b(currentFragment);
-                transaction.c(dayRankFragment);
+                transaction.hide(currentFragment);
+                transaction.show(dayRankFragment);
                 currentFragment = dayRankFragment;
                 menuItem.setChecked(true);
                 break;
             case R.id.drawer_topic:
                 if (topicFragment == null) {
                     topicFragment = new TopicFragment();
-                    transaction.a(R.id.container, topicFragment);
+                    transaction.add(R.id.container, topicFragment);
                 }
                 if (actionBar != null) {
                     actionBar.setTitle(R.string.drawer_topic);
                 }
-                transaction.b(currentFragment);
-                transaction.c(topicFragment);
+                transaction.hide(currentFragment);
+                transaction.show(topicFragment);
                 currentFragment = topicFragment;
                 menuItem.setChecked(true);
                 break;
@@ -178,7 +177,7 @@ public class MainActivity extends BaseActivity implements ai {
         }
 
         this.closeDrawer();
-        transaction.b();
+        transaction.commit();
         this.checkedMenuId = menuItem.getItemId();
         return true;
     }
@@ -188,7 +187,7 @@ public class MainActivity extends BaseActivity implements ai {
      */
     public void openDrawer() {
         if (navigationWrapper != null) {
-            drawerLayout.h(navigationWrapper);
+            drawerLayout.openDrawer(navigationWrapper);
         }
     }
 
@@ -197,7 +196,7 @@ public class MainActivity extends BaseActivity implements ai {
      */
     public void closeDrawer() {
         if (navigationWrapper != null) {
-            drawerLayout.i(navigationWrapper);
+            drawerLayout.closeDrawer(navigationWrapper);
         }
     }
 
@@ -221,7 +220,7 @@ public class MainActivity extends BaseActivity implements ai {
 
         // 加载 最新文章 列表
         latestFragment = new NewsListFragment();
-        getSupportFragmentManager().a().b(R.id.container, latestFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, latestFragment).commit();
         checkedMenuId = R.id.drawer_latest;
         currentFragment = latestFragment;
 

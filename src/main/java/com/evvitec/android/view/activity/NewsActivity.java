@@ -157,12 +157,12 @@ public class NewsActivity extends SwipeBaseActivity implements HtmlVideoView {
         // 隐藏水平滚动条
         webView.setHorizontalScrollBarEnabled(false);
 
+        newsLoader = new CommentsPresenter(this, newsId, extras.getBoolean("isHotCmt"));
         // 判断网络连接状态
         if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
             loadButton.setText(R.string.news_load_error);
         } else {
             loadButton.setClickable(false);
-            newsLoader = new CommentsPresenter(this, newsId, extras.getBoolean("isHotCmt"));
             newsLoader.load();
             setupAd();
         }

@@ -12,9 +12,9 @@ class NewsLoadClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-			// Shows the loading text and blocks further taps before calling loadMore.
+			// Shows the loading text and blocks further taps before loading the article again.
 			activity.loadButton.setText(R.string.news_loading);
 	        activity.loadButton.setClickable(false);
-	        activity.newsLoader.loadMore();
+	        activity.newsLoader.load();
 	}
 }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import com.a.a.a.o;
-import com.a.a.a.s;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 import com.evvitec.android.R;
 import com.evvitec.android.util.ApiUrl;
 import com.evvitec.android.util.NetworkUtil;
@@ -52,12 +52,12 @@ public class StartActivity extends Activity {
         // 判断网络状态
         if (NetworkUtil.isNetworkAvailable(this)) {
             // 创建一个请求队列
-            u requestQueue = s.a(this);
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
 
             // 启动页面的数据获取类
-            o request = new o(0, ApiUrl.getStartUrl(), new StartDataCallback(this), new StartErrorCallback(this));
+            JsonObjectRequest request = new JsonObjectRequest(0, ApiUrl.getStartUrl(), new StartDataCallback(this), new StartErrorCallback(this));
 
-            requestQueue.a(request);
+            requestQueue.add(request);
 
             new StartWaitThread(this, requestQueue, request).start();
 

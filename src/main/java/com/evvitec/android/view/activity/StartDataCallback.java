@@ -1,6 +1,6 @@
 package com.evvitec.android.view.activity;
 
-import com.a.a.aa;
+import com.android.volley.Response;
 import com.evvitec.android.data.TopicDao;
 import com.evvitec.android.util.JsonParser;
 
@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class StartDataCallback implements aa {
+class StartDataCallback implements Response.Listener {
     final StartActivity activity;
 
     StartDataCallback(StartActivity activity) {
@@ -16,7 +16,7 @@ class StartDataCallback implements aa {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The response must be a JSONObject, or the cast throws.
         handleResponse((JSONObject) response);
     }

@@ -1,9 +1,9 @@
 package com.evvitec.android.view.activity;
 
-import com.a.a.af;
-import com.a.a.z;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-class StartErrorCallback implements z {
+class StartErrorCallback implements Response.ErrorListener {
     final StartActivity activity;
 
     StartErrorCallback(StartActivity activity) {
@@ -11,7 +11,7 @@ class StartErrorCallback implements z {
     }
 
     @Override
-    public void a(af error) {
+    public void onErrorResponse(VolleyError error) {
         // Nothing is saved on error. Navigation and flags follow the data callback's rule.
         if (activity.requestDone) {
             activity.navigateToMain();

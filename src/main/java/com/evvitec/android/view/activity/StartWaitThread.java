@@ -1,14 +1,14 @@
 package com.evvitec.android.view.activity;
 
-import com.a.a.a.o;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.RequestQueue;
 
 class StartWaitThread extends Thread {
     final StartActivity activity;
-    final u request;
-    final o response;
+    final RequestQueue request;
+    final JsonObjectRequest response;
 
-    StartWaitThread(StartActivity activity, u request, o response) {
+    StartWaitThread(StartActivity activity, RequestQueue request, JsonObjectRequest response) {
         this.activity = activity;
         this.request = request;
         this.response = response;
@@ -23,8 +23,8 @@ class StartWaitThread extends Thread {
             Thread.sleep(2000);
             activity.requestDone = true;
             if (!activity.fallbackDone) {
-                request.a((Object) response);
-                request.b();
+                request.cancelAll((Object) response);
+                request.stop();
             }
             activity.navigateToMain();
         } catch (InterruptedException e) {
