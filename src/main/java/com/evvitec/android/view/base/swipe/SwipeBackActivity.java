@@ -1,5 +1,7 @@
 package com.evvitec.android.view.base.swipe;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,8 +31,10 @@ public class SwipeBackActivity extends AppCompatActivity {
                 if (startX >= 0 && x > startX) {
                     if (!swiping) {
                         swiping = true;
-                        // 滑动时显示下面的页面
+                        // 滑动时显示下面的页面：窗口透明，背景移到内容上
                         ActivityTranslucency.makeActivityTranslucent(this);
+                        content.setBackground(getWindow().getDecorView().getBackground());
+                        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
                     content.setTranslationX(x - startX);
                     return true;
