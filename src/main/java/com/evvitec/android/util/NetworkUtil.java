@@ -20,14 +20,14 @@ public class NetworkUtil {
     }
 
     /**
-     * 当前网络类型，Wi-Fi 时为 "wifi"，无网络时为空字符串
+     * 当前网络类型：Wi-Fi 时为 "wifi"，其他网络为 "mobile"，无网络时为空字符串
      */
     public static String getNetworkType(Context context) {
         NetworkInfo info = getActiveNetwork(context);
         if (info == null) {
             return "";
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : info.getTypeName().toLowerCase();
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 
     private static NetworkInfo getActiveNetwork(Context context) {
