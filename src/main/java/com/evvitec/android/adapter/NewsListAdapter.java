@@ -111,11 +111,12 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsViewHolder> {
 
     public void appendNews(List<ArticleDetail> newItems) {
     	int count = items.size();
-    	// Drops the footer at the last index before the new items are appended.
+    	// Moves the footer from the last index to after the new items.
     	if(hasFooter) {
 	        items.remove(count-1);
 	        notifyItemRemoved(count-1);
 	        items.addAll(newItems);
+	        items.add(new ArticleDetail());
 	        notifyItemRangeInserted(count-1, newItems.size()+1);
     	}
     	else {
