@@ -51,8 +51,8 @@ public class CachedNewsPresenter{
     }
 
     /**
-     * The single request built here is reused by every refresh, so init must run before
-     * loadCachedOrNetwork or refresh, both of which enqueue it.
+     * The request built here serves the first fetch (refresh sends a new one), so init must run
+     * before loadCachedOrNetwork, which enqueues it.
      */
     public void init(){
         request = new JsonObjectRequest( Request.Method.GET,// GET method
@@ -116,6 +116,8 @@ public class CachedNewsPresenter{
         } else {
             refreshing = true;
             view.setRefreshing(true);
+            // Volley drops a finished request's listeners, so a refresh needs a new request.
+            request = new JsonObjectRequest(Request.Method.GET, ApiUrl.newsListUrl(channel), new NewsResponseListener(this), new NewsErrorListener(this));
             queue.add(request);
         }
     }

@@ -110,6 +110,8 @@ public class NewsListController {
 		}else {
 			refreshing = true;
 			view.setRefreshing(true);
+			// Volley drops a finished request's listeners, so a refresh needs a new request.
+			listRequest = new JsonObjectRequest(0, ApiUrl.getTopNewsUrl(), new NewsListResponseListener(this), new NewsListErrorListener(this));
 			requestQueue.add(listRequest);
 		}
 	}

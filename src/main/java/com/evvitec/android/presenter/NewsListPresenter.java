@@ -48,8 +48,8 @@ public class NewsListPresenter {
     }
 
     /**
-     * Builds the one request that every later fetch reuses. It must run before loadCachedOrNetwork
-     * or refresh enqueue it.
+     * Builds the request for the first fetch; refresh sends a new one. It must run before
+     * loadCachedOrNetwork enqueues it.
      */
     public void init() {
         request = new JsonObjectRequest(Request.Method.GET,// GET method
@@ -113,6 +113,8 @@ public class NewsListPresenter {
         } else {
             refreshing = true;
             view.setRefreshing(true);
+            // Volley drops a finished request's listeners, so a refresh needs a new request.
+            request = new JsonObjectRequest(Request.Method.GET, ApiUrl.rankUrl(), new NewsListResponseListener2(this), new NewsListErrorListener2(this));
             queue.add(request);
         }
     }
