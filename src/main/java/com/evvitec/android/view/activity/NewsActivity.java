@@ -34,6 +34,8 @@ public class NewsActivity extends SwipeBaseActivity implements HtmlVideoView {
     Button loadButton;
     private WebView webView;
     private Menu optionsMenu;
+    private String commentMsg;
+    private boolean commentEnabled;
 
     private ActionBar actionBar;
     private String title;
@@ -108,6 +110,13 @@ public class NewsActivity extends SwipeBaseActivity implements HtmlVideoView {
 
     @Override
     public void showError(boolean b, String cmtMsg) {
+        // The article can arrive before the first frame builds the menu: onCreateOptionsMenu
+        // applies the kept state then.
+        commentMsg = cmtMsg;
+        commentEnabled = b;
+        if (optionsMenu == null) {
+            return;
+        }
         MenuItem commentItem = optionsMenu.findItem(R.id.news_comment);
         commentItem.setTitle(cmtMsg);
         commentItem.setEnabled(b);
@@ -173,6 +182,9 @@ public class NewsActivity extends SwipeBaseActivity implements HtmlVideoView {
         getMenuInflater().inflate(R.menu.news, menu);
 
         this.optionsMenu = menu;
+        if (commentMsg != null) {
+            showError(commentEnabled, commentMsg);
+        }
 
         return true;
     }
