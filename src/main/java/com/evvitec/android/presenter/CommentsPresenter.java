@@ -57,16 +57,14 @@ public class CommentsPresenter {
     }
 
     /**
-     * The request is built lazily on the first call and the same object is enqueued on every call.
+     * A new request on every call: Volley drops the error listener of a finished request.
      */
     public void load() {
-        if (request == null) {
-            request = new JsonObjectRequest(Request.Method.GET,// GET method
-                    ApiUrl.articleUrl(articleId), // GET url
-                    new CommentsResponseListener(this), // Response listener
-                    new ArticleErrorListener(this) // Error listener
-            );
-        }
+        request = new JsonObjectRequest(Request.Method.GET,// GET method
+                ApiUrl.articleUrl(articleId), // GET url
+                new CommentsResponseListener(this), // Response listener
+                new ArticleErrorListener(this) // Error listener
+        );
         queue.add(request);
     }
 }
