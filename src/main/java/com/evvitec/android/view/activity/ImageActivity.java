@@ -73,6 +73,11 @@ public class ImageActivity extends SwipeBaseActivity implements PhotoView {
     }
 
     public void showMenuItems() {
+        // The image can arrive before the first frame builds the menu: onCreateOptionsMenu shows
+        // the items then.
+        if (menu == null) {
+            return;
+        }
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             item.setVisible(true);
@@ -99,6 +104,9 @@ public class ImageActivity extends SwipeBaseActivity implements PhotoView {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.image, menu);
         this.menu = menu;
+        if (imageView.getVisibility() == View.VISIBLE) {
+            showMenuItems();
+        }
         return true;
     }
 
