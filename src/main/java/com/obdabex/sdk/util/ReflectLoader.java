@@ -24,9 +24,7 @@ public final class ReflectLoader {
 		if (loaded != null) {
 			return loaded;
 		}
-		ClassLoader loader = classLoader;
-		if (loader == null && context != null) loader = context.getClassLoader();
-		if (loader == null) loader = ReflectLoader.class.getClassLoader();
+		ClassLoader loader = classLoader != null ? classLoader : context.getClassLoader();
 		Class c = Class.forName(className, true, loader);
 		classLoader = loader;
 		return c;
