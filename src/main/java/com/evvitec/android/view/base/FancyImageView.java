@@ -281,8 +281,12 @@ public class FancyImageView extends ImageView implements ScaleGestureDetector.On
                     constrainToBounds();
                     setImageMatrix(drawMatrix);
                 }
-                lastX = x;
-                lastY = y;
+                // Until the drag starts, the anchor stays where the finger went down, so the slop
+                // counts the whole distance moved.
+                if (dragging) {
+                    lastX = x;
+                    lastY = y;
+                }
                 break;
             }
             case MotionEvent.ACTION_UP:

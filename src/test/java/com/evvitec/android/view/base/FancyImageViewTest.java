@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.RectF;
 import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.ViewConfiguration;
 
 import com.evvitec.android.AppTestBase;
 
@@ -27,6 +29,16 @@ public class FancyImageViewTest extends AppTestBase {
         new DoubleTapListener(view).onDoubleTap(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertTrue(view.animating);
         assertTrue(waitFor(() -> !view.animating));
+    }
+
+    /** DOWN in the middle, then a MOVE each step to the left, then UP. */
+    private static void drag(FancyImageView view, float step, int moves) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= moves + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i > moves ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, action, x - step * Math.min(i, moves), y, 0));
+        }
     }
 
     @Test
@@ -66,5 +78,15 @@ public class FancyImageViewTest extends AppTestBase {
         assertEquals(1f, view.getScale(), 1e-4);
         doubleTap(view);
         assertEquals(0.5f, view.getScale(), 1e-4);
+
+        // Zoomed in, a slow drag pans all the way from where the finger went down; one within the
+        // slop leaves the image in place.
+        doubleTap(view);
+        float step = ViewConfiguration.get(host).getScaledTouchSlop() / 2f;
+        float left = view.getMatrixRectF().left - 20 * step;
+        drag(view, step, 20);
+        assertEquals(left, view.getMatrixRectF().left, 1);
+        drag(view, step, 1);
+        assertEquals(left, view.getMatrixRectF().left, 1);
     }
 }
