@@ -33,8 +33,10 @@ public class SwipeBackActivity extends AppCompatActivity {
                         swiping = true;
                         // 滑动时显示下面的页面：窗口透明，背景移到内容上
                         ActivityTranslucency.makeActivityTranslucent(this);
-                        content.setBackground(getWindow().getDecorView().getBackground());
-                        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        if (content.getBackground() == null) {
+                            content.setBackground(getWindow().getDecorView().getBackground());
+                            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        }
                     }
                     content.setTranslationX(x - startX);
                     return true;

@@ -2,10 +2,12 @@ package com.evvitec.android.view.base.swipe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,10 +47,13 @@ public class SwipeBackActivityTest extends AppTestBase {
     public void swipeAwayFromEdgeOrStoppingShortKeepsScreen() {
         SettingActivity settings = settings();
         View content = settings.findViewById(android.R.id.content);
+        Drawable background = settings.getWindow().getDecorView().getBackground();
         swipe(settings, 60, 150, 250, 300);
         assertEquals(0f, content.getTranslationX(), 0f);
         swipe(settings, 5, 40, 90, 100);
+        swipe(settings, 5, 40, 90, 100);
         assertEquals(0f, content.getTranslationX(), 0f);
+        assertSame(background, content.getBackground());
         assertFalse(settings.isFinishing());
     }
 }
