@@ -19,8 +19,9 @@ class NewsListScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // Load more once the last item is visible, unless already loading or offline
-        if (newsListFragment.layoutManager.findLastVisibleItemPosition() == (newsListFragment.layoutManager.getItemCount() - 1)
+        // Load more once the last item is visible, unless the list is empty, already loading or offline
+        if (newsListFragment.layoutManager.getItemCount() > 0
+                && newsListFragment.layoutManager.findLastVisibleItemPosition() == (newsListFragment.layoutManager.getItemCount() - 1)
                 && !newsListFragment.presenter.isLoading()
                 && NetworkUtil.isNetworkAvailable(newsListFragment.activity)) {
             newsListFragment.presenter.fetchMore();

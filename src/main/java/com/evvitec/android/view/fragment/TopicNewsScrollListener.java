@@ -18,8 +18,9 @@ class TopicNewsScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // Load more once the last item is visible, unless already loading or offline
-        if (topicNewsFragment.layoutManager.findLastVisibleItemPosition() == (topicNewsFragment.layoutManager.getItemCount() - 1)
+        // Load more once the last item is visible, unless the list is empty, already loading or offline
+        if (topicNewsFragment.layoutManager.getItemCount() > 0
+                && topicNewsFragment.layoutManager.findLastVisibleItemPosition() == (topicNewsFragment.layoutManager.getItemCount() - 1)
                 && !topicNewsFragment.presenter.isLoading()
                 && NetworkUtil.isNetworkAvailable(topicNewsFragment.activity)) {
             topicNewsFragment.presenter.loadNewerTopics();

@@ -2,10 +2,15 @@ package com.evvitec.android.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -26,6 +31,7 @@ import com.evvitec.stubs.NewsApiServer;
 
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -197,5 +203,30 @@ public class DrawerListFragmentsTest extends AppTestBase {
         assertEquals(Arrays.asList("新文章10019", "新文章10017"), titles.subList(0, 2));
         assertEquals(10, titles.size());
         assertEquals("新增1条资讯", lastToast());
+    }
+
+    @Test
+    public void topicOpenedOfflineIgnoresADragOnItsEmptyListAndLoadsOlderOnceFilled() throws Exception {
+        publish(10015, "101", 1);
+        publish(10017, "101", 1);
+        new TopicDao(app).saveTopics(JsonParser.parseNameValueList(new JSONObject(get(ApiUrl.getStartUrl()))));
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        goOffline();
+        TopicFragment topics = open(R.id.drawer_topic, TopicFragment.class);
+        waitFor(() -> topics.pager.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TopicNewsFragment page = (TopicNewsFragment) ((FragmentPagerAdapter) topics.pager.getAdapter()).getItem(0);
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
+        assertEquals(app.getString(R.string.common_no_net), lastToast());
+        assertNull(list.getAdapter());
+
+        shadowOf(manager).setActiveNetworkInfo(online);
+        drag(list);
+        assertFalse(page.presenter.isLoading());
+        page.onRefresh();
+        drag(loadedList(page.getView(), 0));
+        assertTrue(waitFor(() -> "成功加载1条资讯".equals(lastToast())));
+        assertEquals(9, column(loadedList(page.getView(), 9), R.id.list_title).size());
     }
 }

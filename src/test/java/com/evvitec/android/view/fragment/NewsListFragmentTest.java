@@ -97,6 +97,7 @@ public class NewsListFragmentTest extends AppTestBase {
         assertEquals(app.getString(R.string.common_no_net), lastToast());
 
         shadowOf(manager).setActiveNetworkInfo(online);
+        drag(fragment.getView().findViewById(R.id.recyclerView));
         fragment.onRefresh();
         fragment.onRefresh();
         assertEquals(app.getString(R.string.list_refreshing), lastToast());
