@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvitec.android.R;
@@ -60,6 +62,16 @@ public class AppLauncher {
             MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
             RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
             waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+            // The rows' images arrive after the rows.
+            waitFor(() -> {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View image = list.getChildAt(i).findViewById(R.id.list_image);
+                    if (image != null && !(((ImageView) image).getDrawable() instanceof BitmapDrawable)) {
+                        return false;
+                    }
+                }
+                return list.getChildCount() > 0;
+            });
             View root = main.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));

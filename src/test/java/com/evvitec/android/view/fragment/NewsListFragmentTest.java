@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvitec.android.AppTestBase;
@@ -71,6 +73,8 @@ public class NewsListFragmentTest extends AppTestBase {
         List<String> expected = titlesOf(served.subList(0, 8));
         expected.add("footer");
         assertEquals(expected, shownTitles(8));
+        ImageView image = (ImageView) loadedList(fragment.getView(), 8).getChildAt(0).findViewById(R.id.list_image);
+        assertTrue(waitFor(() -> image.getDrawable() instanceof BitmapDrawable));
 
         served.add(0, newest);
         fragment.onRefresh();
