@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class AppTestBase {
     protected NewsApiServer server;
     protected Context app;
+    private NetworkInfo online;
 
     @Before
     public void startServer() throws Exception {
@@ -122,9 +124,15 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Drops the network; goOnline brings back the one that was active. */
     protected void goOffline() {
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        online = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    protected void goOnline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(online);
     }
 
     protected static String lastToast() {

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
@@ -210,8 +207,6 @@ public class DrawerListFragmentsTest extends AppTestBase {
         publish(10015, "101", 1);
         publish(10017, "101", 1);
         new TopicDao(app).saveTopics(JsonParser.parseNameValueList(new JSONObject(get(ApiUrl.getStartUrl()))));
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = manager.getActiveNetworkInfo();
         goOffline();
         TopicFragment topics = open(R.id.drawer_topic, TopicFragment.class);
         waitFor(() -> topics.pager.getAdapter() != null);
@@ -221,7 +216,7 @@ public class DrawerListFragmentsTest extends AppTestBase {
         assertEquals(app.getString(R.string.common_no_net), lastToast());
         assertNull(list.getAdapter());
 
-        shadowOf(manager).setActiveNetworkInfo(online);
+        goOnline();
         drag(list);
         assertFalse(page.presenter.isLoading());
         page.onRefresh();

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -91,8 +88,6 @@ public class NewsListFragmentTest extends AppTestBase {
 
     @Test
     public void offlineLoadingAndTooSoonRefreshesAreRefused() throws Exception {
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = manager.getActiveNetworkInfo();
         goOffline();
         startMain();
         assertTrue(waitFor(() -> app.getString(R.string.common_no_net).equals(lastToast())));
@@ -100,7 +95,7 @@ public class NewsListFragmentTest extends AppTestBase {
         fragment.onRefresh();
         assertEquals(app.getString(R.string.common_no_net), lastToast());
 
-        shadowOf(manager).setActiveNetworkInfo(online);
+        goOnline();
         drag(fragment.getView().findViewById(R.id.recyclerView));
         fragment.onRefresh();
         fragment.onRefresh();
