@@ -111,13 +111,10 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsViewHolder> {
 
     public void appendNews(List<ArticleDetail> newItems) {
     	int count = items.size();
-    	// Moves the footer from the last index to after the new items.
+    	// Inserts the new items before the footer, so the footer row and its holder stay.
     	if(hasFooter) {
-	        items.remove(count-1);
-	        notifyItemRemoved(count-1);
-	        items.addAll(newItems);
-	        items.add(new ArticleDetail());
-	        notifyItemRangeInserted(count-1, newItems.size()+1);
+	        items.addAll(count-1, newItems);
+	        notifyItemRangeInserted(count-1, newItems.size());
     	}
     	else {
     		items.addAll(newItems);

@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +29,8 @@ public class NewsListFragmentTest extends AppTestBase {
     private NewsListFragment fragment;
 
     private void startMain() {
+        // A phone's screen is in touch mode, so no row or footer button takes focus.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         MainActivity main = start(MainActivity.class, null);
         fragment = (NewsListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
@@ -62,10 +66,23 @@ public class NewsListFragmentTest extends AppTestBase {
         loadedList(fragment.getView(), 0).findViewById(R.id.footer).performClick();
     }
 
+    /** Flings the list from where the footer row just shows; older items arrive before its first frame. */
+    private void flingToEnd() throws Exception {
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollBy(0, 5);
+        list.fling(0, 2000);
+        Thread.sleep(500);
+    }
+
     @Test
-    public void showsNewestFirstRefreshPrependsNewerAndFooterAppendsOlder() throws Exception {
+    public void showsNewestFirstRefreshPrependsNewerAndAFlingOrTheFooterAppendsOlder() throws Exception {
         List<Map<String, Object>> served = served();
         Map<String, Object> newest = served.remove(0);
+        // The oldest four are published later, so the first page leaves one older item.
+        List<Map<String, Object>> oldest = new ArrayList<>(served.subList(9, served.size()));
+        served.subList(9, served.size()).clear();
         startMain();
         List<String> expected = titlesOf(served.subList(0, 8));
         expected.add("footer");
@@ -79,8 +96,16 @@ public class NewsListFragmentTest extends AppTestBase {
         expected.add(0, (String) newest.get("title"));
         assertEquals(expected, shownTitles(9));
 
+        flingToEnd();
+        assertTrue(waitFor(() -> ShadowToast.showedToast("成功加载1条资讯")
+                && app.getString(R.string.common_net_error).equals(lastToast())));
+        expected = titlesOf(served);
+        expected.add("footer");
+        assertEquals(expected, shownTitles(10));
+
+        served.addAll(oldest);
         tapFooter();
-        assertTrue(waitFor(() -> "成功加载5条资讯".equals(lastToast())));
+        assertTrue(waitFor(() -> "成功加载4条资讯".equals(lastToast())));
         expected = titlesOf(served);
         expected.add("footer");
         assertEquals(expected, shownTitles(14));
