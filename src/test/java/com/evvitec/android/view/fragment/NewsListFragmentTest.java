@@ -66,7 +66,7 @@ public class NewsListFragmentTest extends AppTestBase {
         loadedList(fragment.getView(), 0).findViewById(R.id.footer).performClick();
     }
 
-    /** Flings the list from where the footer row just shows; older items arrive before its first frame. */
+    /** Flings the list from where the footer row just shows, slowly enough that older items arrive while it still moves. */
     private void flingToEnd() throws Exception {
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recyclerView);
         list.scrollToPosition(list.getAdapter().getItemCount() - 2);
