@@ -23,10 +23,12 @@ public class SettingActivity extends SubActivity {
         }
 
         // This is the framework FragmentManager, not the support one, so SettingFragment must be a
-        // platform fragment. A new one is added on every onCreate, including after recreation.
-        FragmentManager fragmentManager = getFragmentManager();
-        SettingFragment settingsFragment = new SettingFragment();
-        fragmentManager.beginTransaction().add(R.id.fragment_container, settingsFragment).commit();
+        // platform fragment. After recreation the manager restores the one added before.
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getFragmentManager();
+            SettingFragment settingsFragment = new SettingFragment();
+            fragmentManager.beginTransaction().add(R.id.fragment_container, settingsFragment).commit();
+        }
     }
 
     @Override

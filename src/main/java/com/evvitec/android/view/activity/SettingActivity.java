@@ -26,9 +26,11 @@ public class SettingActivity extends SwipeBaseActivity {
         }
 
         //使用这句来显示设置页面的内容
-        FragmentManager fragmentManager = getFragmentManager();
-        SettingFragment settingFragment = new SettingFragment();
-        fragmentManager.beginTransaction().add(R.id.fragment_container, settingFragment).commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getFragmentManager();
+            SettingFragment settingFragment = new SettingFragment();
+            fragmentManager.beginTransaction().add(R.id.fragment_container, settingFragment).commit();
+        }
     }
 
     @Override

@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SettingFragmentTest extends AppTestBase {
@@ -44,7 +45,10 @@ public class SettingFragmentTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[4096]);
         }
-        SettingActivity activity = start(SettingActivity.class, null);
+        // Recreated, as on a rotation, the screen still holds one settings page.
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().recreate().get();
+        assertEquals(1, activity.getFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.fragment_container).count());
         PreferenceFragment fragment =
                 (PreferenceFragment) activity.getFragmentManager().findFragmentById(R.id.fragment_container);
         ListView list = (ListView) fragment.getView().findViewById(android.R.id.list);
