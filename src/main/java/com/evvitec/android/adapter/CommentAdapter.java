@@ -214,19 +214,18 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentViewHolder> {
     }
 
     /**
-     * Removes the footer, appends the new comments, then adds a fresh footer. For example, with 4
-     * comments plus the footer (prevlen 5), index 4 is removed; after 3 new comments and the
-     * footer, 4 rows are inserted from index 4.
+     * Appends the new comments before the footer, so the footer row and its holder stay. For
+     * example, with 4 comments plus the footer (prevlen 5), 3 new comments are inserted from
+     * index 4 and the footer moves to index 7.
      */
     public void addMoreComments(List<Comment> newCmt) {
         int prevlen = items.size();
         items.remove((prevlen - 1));
-        notifyItemRemoved(prevlen - 1);
 
         appendComments(newCmt);
         items.add(new Comment());
 
-        notifyItemRangeInserted((prevlen - 1), newCmt.size() + 1);
+        notifyItemRangeInserted((prevlen - 1), newCmt.size());
     }
 
     @Override

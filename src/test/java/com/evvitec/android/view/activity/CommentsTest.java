@@ -24,6 +24,7 @@ import com.evvitec.android.presenter.ArticleTest;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -53,6 +54,8 @@ public class CommentsTest extends AppTestBase {
 
     @Test
     public void pagesWithQuotedParentVoteOnceReplyAndAddButton() {
+        // A tall screen keeps the footer row in view while the next page goes in.
+        RuntimeEnvironment.setQualifiers("+h5000dp");
         CmtActivity cmt = open(CmtActivity.class, "10014");
         RecyclerView list = loadedList(cmt.getWindow().getDecorView(), 0);
         assertEquals(6, list.getAdapter().getItemCount());
@@ -163,7 +166,7 @@ public class CommentsTest extends AppTestBase {
         assertEquals(2, adapter.getItemCount());
         assertEquals(1, adapter.getItemViewType(1));
         adapter.addMoreComments(Arrays.asList(two, three));
-        assertEquals("-1,1+1,3", changes.toString());
+        assertEquals("+1,2", changes.toString());
         assertEquals(4, adapter.getItemCount());
         assertEquals(0, adapter.getItemViewType(2));
         assertEquals(1, adapter.getItemViewType(3));
