@@ -13,7 +13,7 @@ class SubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String commentText = activity.commentInput.getText().toString();
         String captcha = activity.captchaEdit.getText().toString();
-        String commentTextTrim = commentText.replaceAll("\\s*", "");
+        String commentTextTrim = commentText.trim();
         String captchaTrim = captcha.replaceAll("\\s*", "");
 
         activity.commentPoster.submitComment(commentTextTrim, captchaTrim);

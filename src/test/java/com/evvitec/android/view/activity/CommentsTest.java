@@ -120,10 +120,10 @@ public class CommentsTest extends AppTestBase {
         AddCmtActivity add = open(AddCmtActivity.class, "10009");
         String code = text(add, R.id.captcha);
         assertTrue(code.matches("\\d{4}"));
-        submit(add, "期待普及", code);
+        submit(add, " 期待 普及 ", code);
         assertTrue(waitFor(add::isFinishing));
         assertEquals("提交成功,评论将在审核后发布", lastToast());
-        assertTrue(served("10009").contains("\"content\":\"期待普及\""));
+        assertTrue(served("10009").contains("\"content\":\"期待 普及\""));
     }
 
     @Test
