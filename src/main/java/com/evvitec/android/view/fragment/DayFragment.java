@@ -35,7 +35,7 @@ public class DayFragment extends Fragment {
         fragmentList.add((new DayRankFragment()).setCategory(NewsCategory.DAY_SUPPORT));
         fragmentList.add((new DayRankFragment()).setCategory(NewsCategory.DAY_VIEW));
 
-		DayPagerAdapter pagerAdapter = new DayPagerAdapter(activity.getSupportFragmentManager(),
+		DayPagerAdapter pagerAdapter = new DayPagerAdapter(getChildFragmentManager(),
 				fragmentList, activity.getResources());
 		// With three pages, a limit of 2 keeps all three alive from any position, so none is
 		// destroyed while swiping.

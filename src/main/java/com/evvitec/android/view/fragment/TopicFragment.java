@@ -17,7 +17,7 @@ public class TopicFragment extends Fragment {
 	TabLayout tabLayout;
 	ViewPager pager;
 	/**
-	 * Ensures the topic pages are built only once; later resumes keep the existing adapter.
+	 * Ensures the topic pages are built only once per view; later resumes keep the existing adapter.
 	 */
 	private boolean firstLoad = true;
 
@@ -42,8 +42,9 @@ public class TopicFragment extends Fragment {
 		activity = (MainActivity) getActivity();
 		tabLayout = (TabLayout) view.findViewById(R.id.topic_tab);
 		pager = (ViewPager) view.findViewById(R.id.topic_pager);
-		// The pager stays empty until TopicLoadTask installs an adapter.
+		// The pager stays empty until TopicLoadTask installs an adapter, on the next resume.
 		pager.setAdapter(null);
+		firstLoad = true;
 	}
 
 }

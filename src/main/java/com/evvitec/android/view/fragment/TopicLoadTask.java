@@ -36,7 +36,7 @@ class TopicLoadTask implements Runnable {
 
         // The same topic list goes to the adapter alongside the pages, so both stay the same
         // length and order.
-        TopicPagerAdapter pagerAdapter = new TopicPagerAdapter(topicFragment.activity.getSupportFragmentManager(),
+        TopicPagerAdapter pagerAdapter = new TopicPagerAdapter(topicFragment.getChildFragmentManager(),
                 fragmentList, topicList);
         topicFragment.pager.setAdapter(pagerAdapter);
         topicFragment.tabLayout.setupWithViewPager(topicFragment.pager);
