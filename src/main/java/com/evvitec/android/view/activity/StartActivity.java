@@ -25,7 +25,7 @@ public class StartActivity extends Activity {
     /**
      * 跳转到首页面的进程
      */
-    final void navigateToMain() {
+    final synchronized void navigateToMain() {
         if (!this.started) {
             this.started = true;
 
