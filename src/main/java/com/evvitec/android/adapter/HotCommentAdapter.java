@@ -42,20 +42,20 @@ public class HotCommentAdapter extends RecyclerView.Adapter<HotCommentViewHolder
      @Override
     public void onBindViewHolder(HotCommentViewHolder viewHolder, int position) {
         NewsItem comment = comments.get(position);
-        viewHolder.commentText.setText(comment.getTitle());
+        viewHolder.commentText.setText(comment.getComment());
         // Replaces the holder set as the tag in HotCommentViewHolder's constructor. The click
         // listener expects a NewsItem here.
         viewHolder.rootView.setTag(comment);
         viewHolder.setItemClickListener(itemClickListener);
-        // An empty time shows an anonymous-user label in place of the time. getTime() must not be
+        // An empty user name shows an anonymous-user label in its place. getUserName() must not be
         // null.
-        if ((comments.get(position).getTime().equals(""))) {
+        if ((comments.get(position).getUserName().equals(""))) {
             String hotinfo = String.format(
-                    "匿名网友"+"  评论于  %s", comment.getSource());
+                    "匿名网友"+"  评论于  %s", comment.getSubject());
             viewHolder.infoText.setText(hotinfo);
         } else {
         String hotinfo = String.format(
-                "%s" +"  评论于  %s", comment.getTime(), comment.getSource());
+                "%s" +"  评论于  %s", comment.getUserName(), comment.getSubject());
         viewHolder.infoText.setText(hotinfo);
         }
     }
@@ -67,9 +67,9 @@ public class HotCommentAdapter extends RecyclerView.Adapter<HotCommentViewHolder
 
     @Override
     public long getItemId(int position) {
-        // The summary must be a decimal string that fits in an int, or parseInt throws
+        // The sid must be a decimal string that fits in an int, or parseInt throws
         // NumberFormatException.
-        return Integer.parseInt(comments.get(position).getSummary());
+        return Integer.parseInt(comments.get(position).getSid());
     }
 
 }

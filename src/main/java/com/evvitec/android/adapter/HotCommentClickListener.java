@@ -21,9 +21,9 @@ class HotCommentClickListener implements View.OnClickListener {
 		Intent i = new Intent(adapter.context, NewsActivity.class);
 		Bundle data = new Bundle();
 		// Extras "id", "isHotCmt" (true here) and "title".
-		data.putString("id", news.getSummary());
+		data.putString("id", news.getSid());
 		data.putBoolean("isHotCmt",true );
-		data.putString("title", news.getSource());
+		data.putString("title", news.getSubject());
 		i.putExtras(data);
 		adapter.context.startActivity(i);
 	}

@@ -78,11 +78,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsViewHolder> {
     	// Footer holders (type 1) have no child views, so they are not bound.
     	if (viewHolder.viewType != 1) {
 	        ArticleDetail news = items.get(position);
-	        viewHolder.titleText.setText(news.getEditorName());
-	        viewHolder.timeText.setText(news.getSourceUrl());
-	        viewHolder.commentCount.setText(String.valueOf(news.getArticleSid()));
-	        viewHolder.eyeCount.setText(String.valueOf(news.getCommentCount()));
-	        viewHolder.summaryText.setText(news.getTopicName());
+	        viewHolder.titleText.setText(news.getTitle());
+	        viewHolder.timeText.setText(news.getPubTime());
+	        viewHolder.commentCount.setText(String.valueOf(news.getCommentCount()));
+	        viewHolder.eyeCount.setText(String.valueOf(news.getViewCount()));
+	        viewHolder.summaryText.setText(news.getSummary());
 	        viewHolder.rootView.setTag(news);
 	        viewHolder.setItemClickListener(itemClickListener);
 	        // Load image
@@ -90,9 +90,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsViewHolder> {
 	                || (NetworkUtil.isNetworkAvailable(context.getApplicationContext()) && NetworkUtil
 	                        .getNetworkType(context.getApplicationContext()).equals(
 	                                "wifi"))) {
-	            // An empty topic logo falls back to getPubTime() as the image URL.
-	            String imgUrl = news.getTopicLogo().equals("")?news.getPubTime():
-	                    news.getTopicLogo();
+	            // An empty thumb falls back to the topic logo as the image URL.
+	            String imgUrl = news.getThumb().equals("")?news.getTopicLogo():
+	                    news.getThumb();
 	            viewHolder.imageView.setImageURI(Uri
 	                                .parse(imgUrl));
 	        } else {
@@ -130,9 +130,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsViewHolder> {
     @Override
     public long getItemId(int position) {
 
-        // getThumbnail() must be a decimal string that fits in an int, or parseInt throws
+        // getSid() must be a decimal string that fits in an int, or parseInt throws
         // NumberFormatException.
-        return Integer.parseInt(items.get(position).getThumbnail());
+        return Integer.parseInt(items.get(position).getSid());
     }
 	@Override
 	public int getItemViewType(int position) {

@@ -41,9 +41,9 @@ public class TopNewsAdapter extends RecyclerView.Adapter<NewsViewHolder2> {
         ArticleDetail news = items.get(position);
         // Ranks are 1-based, so position 0 shows 1.
         viewHolder.rank.setText(String.valueOf((position + 1)));
-        viewHolder.title.setText(news.getEditorName());
+        viewHolder.title.setText(news.getTitle());
         viewHolder.hot.setText(String
-                .format("热度:%s", news.getCommentCount()));
+                .format("热度:%s", news.getViewCount()));
         // The click listener casts this tag to ArticleDetail.
         viewHolder.root.setTag(news);
         viewHolder.setClickListener(itemClickListener);

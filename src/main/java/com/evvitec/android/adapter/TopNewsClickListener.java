@@ -24,9 +24,9 @@ class TopNewsClickListener implements View.OnClickListener {
 		Intent i = new Intent(adapter.context, NewsActivity.class);
 		Bundle data = new Bundle();
 		// Extras "id", "isHotCmt" (false here) and "title".
-		data.putString("id", news.getThumbnail());
+		data.putString("id", news.getSid());
 		data.putBoolean("isHotCmt",false );
-		data.putString("title", news.getEditorName());
+		data.putString("title", news.getTitle());
 		i.putExtras(data);
 		adapter.context.startActivity(i);
 		

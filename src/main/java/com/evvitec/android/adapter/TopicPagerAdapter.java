@@ -28,7 +28,7 @@ public class TopicPagerAdapter extends FragmentPagerAdapter {
 		// later calls return the same instance.
 		if (fragments.get(position) == null) {
 			fragments.set(position, new TopicNewsFragment());
-			((TopicNewsFragment) fragments.get(position)).setSubject(((TopicInfo) topics.get(position)).getDescription());
+			((TopicNewsFragment) fragments.get(position)).setTopicId(((TopicInfo) topics.get(position)).getValue());
 		}
 		return (Fragment) fragments.get(position);
 	}

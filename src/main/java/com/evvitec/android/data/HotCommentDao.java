@@ -42,11 +42,11 @@ public class HotCommentDao {
 		// through the matching setter, so the two mappings must change together.
 		for (Iterator it = items.iterator(); it.hasNext(); values.clear()) {
 			NewsItem item = (NewsItem) it.next();
-			values.put("id", Integer.valueOf(item.getCommentCount()));
-			values.put("news_id", item.getSummary());
-			values.put("name", item.getTime());
-			values.put("comment", item.getTitle());
-			values.put("title", item.getSource());
+			values.put("id", Integer.valueOf(item.getCommentId()));
+			values.put("news_id", item.getSid());
+			values.put("name", item.getUserName());
+			values.put("comment", item.getComment());
+			values.put("title", item.getSubject());
 			values.put("number", Integer.valueOf(item.getHitCount()));
 			database.insert("hotcmt", null, values);
 		}
@@ -76,11 +76,11 @@ public class HotCommentDao {
 
 		while (cursor.moveToNext()) {
 			NewsItem item = new NewsItem();
-			item.setCommentCount(cursor.getInt(cursor.getColumnIndex("id")));
-			item.setSummary(cursor.getString(cursor.getColumnIndex("news_id")));
-			item.setTime(cursor.getString(cursor.getColumnIndex("name")));
-			item.setTitle(cursor.getString(cursor.getColumnIndex("comment")));
-			item.setSource(cursor.getString(cursor.getColumnIndex("title")));
+			item.setCommentId(cursor.getInt(cursor.getColumnIndex("id")));
+			item.setSid(cursor.getString(cursor.getColumnIndex("news_id")));
+			item.setUserName(cursor.getString(cursor.getColumnIndex("name")));
+			item.setComment(cursor.getString(cursor.getColumnIndex("comment")));
+			item.setSubject(cursor.getString(cursor.getColumnIndex("title")));
 			item.setHitCount(cursor.getInt(cursor.getColumnIndex("number")));
 			items.add(item);
 		}

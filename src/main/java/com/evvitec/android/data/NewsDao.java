@@ -109,22 +109,22 @@ public class NewsDao {
 			ArticleDetail newsItem = (ArticleDetail) it.next();
 			// Getter names differ from the column names. loadNews reads each column back through
 			// the matching setter, so both mappings must change together.
-			values.put("id", newsItem.getThumbnail());
-			values.put("tid", newsItem.getAuthorName());
-			values.put("title", newsItem.getEditorName());
-			values.put("time", newsItem.getSourceUrl());
-			values.put("cmt_num", Integer.valueOf(newsItem.getArticleSid()));
-			values.put("summary", newsItem.getTopicName());
-			values.put("topic_logo", newsItem.getPubTime());
-			values.put("thumb", newsItem.getTopicLogo());
-			values.put("ratings", Integer.valueOf(newsItem.getHitCount()));
-			values.put("ratings_story", Integer.valueOf(newsItem.getFavorCount()));
-			values.put("score", Integer.valueOf(newsItem.getSupport()));
-			values.put("score_story", Integer.valueOf(newsItem.getOpposeCount()));
-			values.put("counter", Integer.valueOf(newsItem.getCommentCount()));
+			values.put("id", newsItem.getSid());
+			values.put("tid", newsItem.getTopicId());
+			values.put("title", newsItem.getTitle());
+			values.put("time", newsItem.getPubTime());
+			values.put("cmt_num", Integer.valueOf(newsItem.getCommentCount()));
+			values.put("summary", newsItem.getSummary());
+			values.put("topic_logo", newsItem.getTopicLogo());
+			values.put("thumb", newsItem.getThumb());
+			values.put("ratings", Integer.valueOf(newsItem.getRatings()));
+			values.put("ratings_story", Integer.valueOf(newsItem.getRatingsStory()));
+			values.put("score", Integer.valueOf(newsItem.getScore()));
+			values.put("score_story", Integer.valueOf(newsItem.getScoreStory()));
+			values.put("counter", Integer.valueOf(newsItem.getViewCount()));
 			values.put("type", type);
 			// Replace any stored row with the same id, tid and type
-			database.delete("newslist", "id = ? and tid = ? and type = ?", new String[] { newsItem.getThumbnail(), newsItem.getAuthorName(), type });
+			database.delete("newslist", "id = ? and tid = ? and type = ?", new String[] { newsItem.getSid(), newsItem.getTopicId(), type });
 			database.insert("newslist", null, values);
 		}
 
@@ -211,19 +211,19 @@ public class NewsDao {
 		ArrayList news = new ArrayList();
 		while (cursor.moveToNext()) {
 			ArticleDetail newsItem = new ArticleDetail();
-			newsItem.setThumbnail(cursor.getString(cursor.getColumnIndex("id")));
-			newsItem.setAuthorName(cursor.getString(cursor.getColumnIndex("tid")));
-			newsItem.setEditorName(cursor.getString(cursor.getColumnIndex("title")));
-			newsItem.setSourceUrl(cursor.getString(cursor.getColumnIndex("time")));
-			newsItem.setArticleSid(cursor.getInt(cursor.getColumnIndex("cmt_num")));
-			newsItem.setTopicName(cursor.getString(cursor.getColumnIndex("summary")));
-			newsItem.setPubTime(cursor.getString(cursor.getColumnIndex("topic_logo")));
-			newsItem.setTopicLogo(cursor.getString(cursor.getColumnIndex("thumb")));
-			newsItem.setHitCount(cursor.getInt(cursor.getColumnIndex("ratings")));
-			newsItem.setFavorCount(cursor.getInt(cursor.getColumnIndex("ratings_story")));
-			newsItem.setSupport(cursor.getInt(cursor.getColumnIndex("score")));
-			newsItem.setOpposeCount(cursor.getInt(cursor.getColumnIndex("score_story")));
-			newsItem.setCommentCount(cursor.getInt(cursor.getColumnIndex("counter")));
+			newsItem.setSid(cursor.getString(cursor.getColumnIndex("id")));
+			newsItem.setTopicId(cursor.getString(cursor.getColumnIndex("tid")));
+			newsItem.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+			newsItem.setPubTime(cursor.getString(cursor.getColumnIndex("time")));
+			newsItem.setCommentCount(cursor.getInt(cursor.getColumnIndex("cmt_num")));
+			newsItem.setSummary(cursor.getString(cursor.getColumnIndex("summary")));
+			newsItem.setTopicLogo(cursor.getString(cursor.getColumnIndex("topic_logo")));
+			newsItem.setThumb(cursor.getString(cursor.getColumnIndex("thumb")));
+			newsItem.setRatings(cursor.getInt(cursor.getColumnIndex("ratings")));
+			newsItem.setRatingsStory(cursor.getInt(cursor.getColumnIndex("ratings_story")));
+			newsItem.setScore(cursor.getInt(cursor.getColumnIndex("score")));
+			newsItem.setScoreStory(cursor.getInt(cursor.getColumnIndex("score_story")));
+			newsItem.setViewCount(cursor.getInt(cursor.getColumnIndex("counter")));
 			news.add(newsItem);
 		}
 

@@ -22,15 +22,14 @@ public class TopicDao {
 	public List loadTopics() {
 		List topics = new ArrayList();
 		SQLiteDatabase database = helper.getWritableDatabase();
-		// No ORDER BY, so topic order is whatever SQLite returns. The icon is stored in the type
-		// column.
+		// No ORDER BY, so topic order is whatever SQLite returns.
 		Cursor cursor = database.query("topic", null, null, null, null, null, null);
 
 		while (cursor.moveToNext()) {
 			TopicInfo info = new TopicInfo();
-			info.setDescription(cursor.getString(cursor.getColumnIndex("value")));
+			info.setValue(cursor.getString(cursor.getColumnIndex("value")));
 			info.setName(cursor.getString(cursor.getColumnIndex("name")));
-			info.setIcon(cursor.getString(cursor.getColumnIndex("type")));
+			info.setType(cursor.getString(cursor.getColumnIndex("type")));
 			topics.add(info);
 		}
 
@@ -51,9 +50,9 @@ public class TopicDao {
 		// values.clear() runs after each insert, so no column carries over to the next row.
 		for (Iterator it = topics.iterator(); it.hasNext(); values.clear()) {
 			TopicInfo info = (TopicInfo) it.next();
-			values.put("value", info.getDescription());
+			values.put("value", info.getValue());
 			values.put("name", info.getName());
-			values.put("type", info.getIcon());
+			values.put("type", info.getType());
 			database.insert("topic", null, values);
 		}
 

@@ -35,7 +35,7 @@ class CommentsResponseListener implements Response.Listener<JSONObject>{
                 presenter.view.showError(false, "评论已关闭");
             }
             else if (presenter.showCountOnly) {
-                presenter.view.showError(true, presenter.comments.getTotalPages() + "条评论");
+                presenter.view.showError(true, presenter.comments.getCommentCount() + "条评论");
             }
             else {
                 NewsDao dao = new NewsDao(presenter.context);

@@ -74,15 +74,12 @@ public class JsonParser {
                         for (int i = 0; i < jArray.length(); i++) {
                             NewsItem item = new NewsItem();
                             JSONObject obj = jArray.getJSONObject(i);
-                            // The setter names don't follow the keys: cid goes to comment count,
-                            // sid to summary, username to time, comment to title and subject to
-                            // source.
-                            item.setCommentCount(Integer.parseInt(obj //评论id
+                            item.setCommentId(Integer.parseInt(obj //评论id
                                     .getString("cid")));
-                            item.setSummary(obj.getString("sid"));
-                            item.setTime(obj.getString("username"));
-                            item.setTitle(obj.getString("comment")); //评论内容
-                            item.setSource(NetworkUtil.formatSubject(obj.getString("subject")));
+                            item.setSid(obj.getString("sid"));
+                            item.setUserName(obj.getString("username"));
+                            item.setComment(obj.getString("comment")); //评论内容
+                            item.setSubject(NetworkUtil.formatSubject(obj.getString("subject")));
                             items.add(item);
                         }
                         list = items;
@@ -105,20 +102,18 @@ public class JsonParser {
                 if (json.getString("status").equals("success")) {
                     item = new ArticleHtml();
                     JSONObject obj = json.getJSONObject("result");
-                    // Keys go to setters with other names, for example sid to url, catid to page
-                    // index and brief to article sid.
-                    item.setUrl(obj.getString("sid"));
+                    item.setSid(obj.getString("sid"));
                     // catid and comments must be numeric; otherwise the whole parse is null.
-                    item.setPageIndex(obj.getInt("catid"));
+                    item.setCatId(obj.getInt("catid"));
                     item.setEditor(obj.getString("aid"));
                     item.setTitle(obj.getString("title")); //标题
-                    item.setReviewer(obj.getString("shorttitle"));
-                    item.setArticleSid(obj.getString("brief"));
+                    item.setShortTitle(obj.getString("shorttitle"));
+                    item.setBrief(obj.getString("brief"));
                     item.setTime(obj.getString("time"));
                     item.setSource(obj.getString("source"));
                     item.setSummary(obj.getString("hometext"));
                     item.setContent(obj.getString("bodytext"));
-                    item.setTotalPages(obj.getInt("comments")); //评论总数
+                    item.setCommentCount(obj.getInt("comments")); //评论总数
                 }
             }
         } catch (Exception ex) {
@@ -129,8 +124,8 @@ public class JsonParser {
     }
 
     /**
-     * Each entry is stored by position into setters that don't share the key names: title goes to
-     * editor name, comments to article sid and thumb to topic logo.
+     * Each key goes to the setter of the same name; comments goes to the comment count, counter to
+     * the view count and topic to the topic id.
      */
     public static List parseArticleList(JSONObject json) {
         List list = null;
@@ -143,21 +138,21 @@ public class JsonParser {
                         for (int i = 0; i < jArray.length(); i++) {
                             ArticleDetail item = new ArticleDetail();
                             JSONObject obj = jArray.getJSONObject(i);
-                            item.setThumbnail(obj.getString("sid"));
-                            item.setAuthorName(obj.getString("topic"));
-                            item.setEditorName(obj.getString("title"));
-                            item.setSourceUrl(obj.getString("pubtime"));
+                            item.setSid(obj.getString("sid"));
+                            item.setTopicId(obj.getString("topic"));
+                            item.setTitle(obj.getString("title"));
+                            item.setPubTime(obj.getString("pubtime"));
                             // The summary goes through NetworkUtil.formatSummary before it is
                             // stored.
-                            item.setTopicName(NetworkUtil.formatSummary(obj.getString("summary")));
-                            item.setArticleSid(obj.getInt("comments"));
-                            item.setHitCount(obj.getInt("ratings"));
-                            item.setFavorCount(obj.getInt("ratings_story"));
-                            item.setSupport(obj.getInt("score"));
-                            item.setOpposeCount(obj.getInt("score_story"));
-                            item.setCommentCount(obj.getInt("counter"));
-                            item.setPubTime(obj.getString("topic_logo"));
-                            item.setTopicLogo(obj.getString("thumb"));
+                            item.setSummary(NetworkUtil.formatSummary(obj.getString("summary")));
+                            item.setCommentCount(obj.getInt("comments"));
+                            item.setRatings(obj.getInt("ratings"));
+                            item.setRatingsStory(obj.getInt("ratings_story"));
+                            item.setScore(obj.getInt("score"));
+                            item.setScoreStory(obj.getInt("score_story"));
+                            item.setViewCount(obj.getInt("counter"));
+                            item.setTopicLogo(obj.getString("topic_logo"));
+                            item.setThumb(obj.getString("thumb"));
                             articles.add(item);
                         }
                         list = articles;
@@ -170,8 +165,7 @@ public class JsonParser {
     }
 
     /**
-     * Builds TopicInfo from name/type/value entries, with type going to icon and value going to
-     * description.
+     * Builds TopicInfo from name/type/value entries.
      */
     public static List parseNameValueList(JSONObject json) {
         List list = null;
@@ -185,8 +179,8 @@ public class JsonParser {
                             TopicInfo item = new TopicInfo();
                             JSONObject obj = jArray.getJSONObject(i);
                             item.setName(obj.getString("name"));
-                            item.setIcon(obj.getString("type"));
-                            item.setDescription(obj.getString("value"));
+                            item.setType(obj.getString("type"));
+                            item.setValue(obj.getString("value"));
                             topics.add(item);
                         }
                         list = topics;

@@ -16,7 +16,7 @@ public class NewsListAdapterTest extends AppTestBase {
         List<ArticleDetail> items = new ArrayList<>();
         for (int id : ids) {
             ArticleDetail item = new ArticleDetail();
-            item.setThumbnail(String.valueOf(id));
+            item.setSid(String.valueOf(id));
             items.add(item);
         }
         return items;

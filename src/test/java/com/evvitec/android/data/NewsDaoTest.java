@@ -18,9 +18,9 @@ public class NewsDaoTest extends AppTestBase {
 
     private static ArticleDetail item(int id, String tid, String title) {
         ArticleDetail item = new ArticleDetail();
-        item.setThumbnail(String.valueOf(id));
-        item.setAuthorName(tid);
-        item.setEditorName(title);
+        item.setSid(String.valueOf(id));
+        item.setTopicId(tid);
+        item.setTitle(title);
         return item;
     }
 
@@ -28,7 +28,7 @@ public class NewsDaoTest extends AppTestBase {
     private static String titles(List<?> news) {
         List<String> titles = new ArrayList<>();
         for (Object item : news) {
-            titles.add(((ArticleDetail) item).getEditorName());
+            titles.add(((ArticleDetail) item).getTitle());
         }
         Collections.sort(titles);
         return String.join(" ", titles);

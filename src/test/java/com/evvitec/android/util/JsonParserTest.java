@@ -63,7 +63,7 @@ public class JsonParserTest extends AppTestBase {
         JSONObject detail = new JSONObject().put("sid", "10014").put("catid", "102").put("aid", "王明").put("title", "标题")
                 .put("shorttitle", "短").put("brief", "10014").put("time", "t").put("source", "s").put("hometext", "h")
                 .put("bodytext", "<p>b</p>").put("comments", 6);
-        assertEquals(6, JsonParser.parseArticleDetail(answer("success", detail)).getTotalPages());
+        assertEquals(6, JsonParser.parseArticleDetail(answer("success", detail)).getCommentCount());
         assertNull(JsonParser.parseArticleDetail(answer("error", detail)));
         assertNull(JsonParser.parseArticleDetail(answer("success", new JSONObject())));
         assertNull(JsonParser.parseArticleDetail(answer("success", detail.put("catid", "科技"))));
@@ -84,7 +84,7 @@ public class JsonParserTest extends AppTestBase {
         assertEquals(1, comments.get(0).opposeCount);
 
         ArticleDetail item = (ArticleDetail) JsonParser.parseArticleList(answer("success", new JSONArray().put(article("6")))).get(0);
-        assertEquals("新版带来全新界面 和更长续航。", item.getTopicName());
-        assertEquals(6, item.getArticleSid());
+        assertEquals("新版带来全新界面 和更长续航。", item.getSummary());
+        assertEquals(6, item.getCommentCount());
     }
 }

@@ -5,31 +5,19 @@ package com.evvitec.android.data.model;
  */
 public class ArticleDetail {
 
-	private int articleSid;
-	private String thumbnail;
-	private int hitCount;
 	private int commentCount;
-	private String topicName;
-	private String topicLogo;
-	private int favorCount;
-	private String authorName;
-	private int support;
-	private String sourceUrl;
-	private int opposeCount;
-	private String editorName;
+	private String sid;
+	private int ratings;
+	private int viewCount;
+	private String summary;
+	private String thumb;
+	private int ratingsStory;
+	private String topicId;
+	private int score;
 	private String pubTime;
-
-	public int getArticleSid() {
-		return articleSid;
-	}
-
-	public void setArticleSid(int articleSid) {
-		this.articleSid = articleSid;
-	}
-
-	public void setThumbnail(String thumbnail) {
-		this.thumbnail = thumbnail;
-	}
+	private int scoreStory;
+	private String title;
+	private String topicLogo;
 
 	public int getCommentCount() {
 		return commentCount;
@@ -39,87 +27,99 @@ public class ArticleDetail {
 		this.commentCount = commentCount;
 	}
 
-	public void setTopicName(String topicName) {
-		this.topicName = topicName;
+	public void setSid(String sid) {
+		this.sid = sid;
 	}
 
-	public String getThumbnail() {
-		return thumbnail;
+	public int getViewCount() {
+		return viewCount;
 	}
 
-	public void setHitCount(int hitCount) {
-		this.hitCount = hitCount;
+	public void setViewCount(int viewCount) {
+		this.viewCount = viewCount;
 	}
 
-	public void setTopicLogo(String topicLogo) {
-		this.topicLogo = topicLogo;
+	public void setSummary(String summary) {
+		this.summary = summary;
 	}
 
-	public int getHitCount() {
-		return hitCount;
+	public String getSid() {
+		return sid;
 	}
 
-	public void setFavorCount(int favorCount) {
-		this.favorCount = favorCount;
+	public void setRatings(int ratings) {
+		this.ratings = ratings;
 	}
 
-	public void setAuthorName(String authorName) {
-		this.authorName = authorName;
+	public void setThumb(String thumb) {
+		this.thumb = thumb;
 	}
 
-	public int getFavorCount() {
-		return favorCount;
+	public int getRatings() {
+		return ratings;
 	}
 
-	public void setSupport(int support) {
-		this.support = support;
+	public void setRatingsStory(int ratingsStory) {
+		this.ratingsStory = ratingsStory;
 	}
 
-	public void setSourceUrl(String sourceUrl) {
-		this.sourceUrl = sourceUrl;
+	public void setTopicId(String topicId) {
+		this.topicId = topicId;
 	}
 
-	public int getSupport() {
-		return support;
+	public int getRatingsStory() {
+		return ratingsStory;
 	}
 
-	public void setOpposeCount(int opposeCount) {
-		this.opposeCount = opposeCount;
-	}
-
-	public void setEditorName(String editorName) {
-		this.editorName = editorName;
-	}
-
-	public int getOpposeCount() {
-		return opposeCount;
+	public void setScore(int score) {
+		this.score = score;
 	}
 
 	public void setPubTime(String pubTime) {
 		this.pubTime = pubTime;
 	}
 
-	public String getTopicName() {
-		return topicName;
+	public int getScore() {
+		return score;
 	}
 
-	public String getTopicLogo() {
-		return topicLogo;
+	public void setScoreStory(int scoreStory) {
+		this.scoreStory = scoreStory;
 	}
 
-	public String getAuthorName() {
-		return authorName;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
-	public String getSourceUrl() {
-		return sourceUrl;
+	public int getScoreStory() {
+		return scoreStory;
 	}
 
-	public String getEditorName() {
-		return editorName;
+	public void setTopicLogo(String topicLogo) {
+		this.topicLogo = topicLogo;
+	}
+
+	public String getSummary() {
+		return summary;
+	}
+
+	public String getThumb() {
+		return thumb;
+	}
+
+	public String getTopicId() {
+		return topicId;
 	}
 
 	public String getPubTime() {
 		return pubTime;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getTopicLogo() {
+		return topicLogo;
 	}
 }

@@ -13,28 +13,28 @@ public class ArticleHtml {
     private String content;
     private String source;
     private String editor;
-    private String reviewer;
-    private String url;
-    private String articleSid;
+    private String shortTitle;
+    private String sid;
+    private String brief;
 
-    private int totalPages;
-    private int pageIndex;
+    private int commentCount;
+    private int catId;
 
     /**
      * 是否显示文章图片
      */
     private boolean enableImage = true;
 
-    public int getTotalPages() {
-        return totalPages;
+    public int getCommentCount() {
+        return commentCount;
     }
 
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setCatId(int catId) {
+        this.catId = catId;
     }
 
-    public void setArticleSid(String articleSid) {
-        this.articleSid = articleSid;
+    public void setBrief(String brief) {
+        this.brief = brief;
     }
 
     public void setEnableImage(boolean enableImage) {
@@ -60,11 +60,11 @@ public class ArticleHtml {
                 + "{\"enableImage\":%s,\"enableFlashToHtml5\":%s};</script>"
                 + "<script src=\"file:///android_asset/news.js\"></script></body></html>",
                 "light", title, time, summary,
-                content, source, editor, url, url, enableImage, "true");
+                content, source, editor, sid, sid, enableImage, "true");
     }
 
-    public void setTotalPages(int totalPages) {
-        this.totalPages = totalPages;
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
     }
 
     public void setContent(String content) {
@@ -79,12 +79,12 @@ public class ArticleHtml {
         this.editor = editor;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setSid(String sid) {
+        this.sid = sid;
     }
 
-    public void setReviewer(String reviewer) {
-        this.reviewer = reviewer;
+    public void setShortTitle(String shortTitle) {
+        this.shortTitle = shortTitle;
     }
 
     public void setSource(String source) {

@@ -1,62 +1,62 @@
 package com.evvitec.android.data.model;
 
 /**
- * 表示一个新闻列表项
+ * 一条热门评论
  */
 public class NewsItem {
 
-	private String title;
-	private String summary;
-	private String time;
-	private String source;
-	private int commentCount;
+	private String comment;
+	private String sid;
+	private String userName;
+	private String subject;
+	private int commentId;
 	private int hitCount;
 
-	public String getTitle() {
-		return title;
+	public String getComment() {
+		return comment;
 	}
 
-	public void setCommentCount(int commentCount) {
-		this.commentCount = commentCount;
+	public void setCommentId(int commentId) {
+		this.commentId = commentId;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setComment(String comment) {
+		this.comment = comment;
 	}
 
-	public int getCommentCount() {
-		return commentCount;
+	public int getCommentId() {
+		return commentId;
 	}
 
 	public void setHitCount(int hitCount) {
 		this.hitCount = hitCount;
 	}
 
-	public void setTime(String time) {
-		this.time = time;
+	public void setUserName(String userName) {
+		this.userName = userName;
 	}
 
-	public String getTime() {
-		return time;
+	public String getUserName() {
+		return userName;
 	}
 
-	public void setSummary(String summary) {
-		this.summary = summary;
+	public void setSid(String sid) {
+		this.sid = sid;
 	}
 
-	public String getSummary() {
-		return summary;
+	public String getSid() {
+		return sid;
 	}
 
-	public void setSource(String source) {
-		this.source = source;
+	public void setSubject(String subject) {
+		this.subject = subject;
 	}
 
 	public int getHitCount() {
 		return hitCount;
 	}
 
-	public String getSource() {
-		return source;
+	public String getSubject() {
+		return subject;
 	}
 }

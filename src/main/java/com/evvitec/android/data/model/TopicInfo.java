@@ -4,9 +4,9 @@ package com.evvitec.android.data.model;
  * 专题信息
  */
 public class TopicInfo {
-	private String icon;
+	private String type;
 	private String name;
-	private String description;
+	private String value;
 	
 	public String getName() {
 		return name;
@@ -14,16 +14,16 @@ public class TopicInfo {
 	public void setName(String name) {
 		this.name = name;
 	}
-	public String getIcon() {
-		return icon;
+	public String getType() {
+		return type;
 	}
-	public void setIcon(String icon) {
-		this.icon = icon;
+	public void setType(String type) {
+		this.type = type;
 	}
-	public String getDescription() {
-		return description;
+	public String getValue() {
+		return value;
 	}
-	public void setDescription(String description) {
-		this.description = description;
+	public void setValue(String value) {
+		this.value = value;
 	}
 }

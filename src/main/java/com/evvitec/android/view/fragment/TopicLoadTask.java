@@ -28,8 +28,8 @@ class TopicLoadTask implements Runnable {
         for (int i = 0; i < topicList.size(); i++) {
 
             TopicNewsFragment topicNewsFragment = new TopicNewsFragment();
-            // The topic's description becomes the subject passed to that page's controller.
-            topicNewsFragment.setSubject(topicList.get(i).getDescription());
+            // The topic's value is the topic id passed to that page's controller.
+            topicNewsFragment.setTopicId(topicList.get(i).getValue());
 
             fragmentList.add(topicNewsFragment);
         }

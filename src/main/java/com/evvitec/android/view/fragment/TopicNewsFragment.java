@@ -22,14 +22,14 @@ import com.evvitec.android.view.activity.MainActivity;
 
 /**
  * One topic's news list, with the same layout and loading model as NewsListFragment, driven by a
- * TopicListController for its subject.
+ * TopicListController for its topic.
  */
 public class TopicNewsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, TopicView {
     /**
      * Package-private so TopicNewsScrollListener can read activity, layoutManager and presenter.
      */
     MainActivity activity;
-    private String subject;
+    private String topicId;
     private CardView footerCard;
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView list;
@@ -55,11 +55,11 @@ public class TopicNewsFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Must be called before onActivityCreated, which hands subject to the controller; it is kept
+     * Must be called before onActivityCreated, which hands topicId to the controller; it is kept
      * only in this field.
      */
-    public void setSubject(String subject1) {
-        subject = subject1;
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
     }
 
     /**
@@ -118,7 +118,7 @@ public class TopicNewsFragment extends Fragment implements SwipeRefreshLayout.On
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity = (MainActivity) getActivity();
-        presenter = new TopicListController(this, subject);
+        presenter = new TopicListController(this, topicId);
         // The refresh listener is attached after the controller exists, so a swipe always reaches
         // one.
         refreshLayout.setOnRefreshListener(this);

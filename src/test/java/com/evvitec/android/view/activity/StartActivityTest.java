@@ -38,7 +38,7 @@ public class StartActivityTest extends AppTestBase {
         List<TopicInfo> topics = new TopicDao(app).loadTopics();
         assertEquals(2, topics.size());
         assertEquals("科技前沿", topics.get(0).getName());
-        assertEquals("101", topics.get(0).getDescription());
+        assertEquals("101", topics.get(0).getValue());
         SettingsStore settings = SettingsStore.getInstance(app);
         assertTrue(settings.getBoolean("init"));
         assertTrue(settings.getBoolean("autoLoadMore"));
