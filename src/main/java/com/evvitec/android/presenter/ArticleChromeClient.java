@@ -1,6 +1,7 @@
 package com.evvitec.android.presenter;
 
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -10,16 +11,16 @@ import android.webkit.WebView;
  */
 public class ArticleChromeClient extends WebChromeClient {
 
-	final CommentsPresenter fragment;
+	final CommentsPresenter presenter;
 	private View customView = null;
 	CustomViewCallback customViewCallback = null;
 	// 保存旧方向
 	private int savedRequestedOrientation;
 	private int savedConfigOrientation;
 
-	public ArticleChromeClient(CommentsPresenter fragment) {
+	public ArticleChromeClient(CommentsPresenter presenter) {
 		super();
-		this.fragment = fragment;
+		this.presenter = presenter;
 	}
 
 	@Override
@@ -36,10 +37,10 @@ public class ArticleChromeClient extends WebChromeClient {
 			customViewCallback.onCustomViewHidden();
 			customViewCallback = null;
 		}
-		fragment.activity.setRequestedOrientation(savedConfigOrientation);
-		fragment.activity.setRequestedOrientation(savedRequestedOrientation);
-		fragment.view.setLoading(true);
-		fragment.view.onHideHtmlVideoView(customView);
+		presenter.activity.setRequestedOrientation(savedConfigOrientation);
+		presenter.activity.setRequestedOrientation(savedRequestedOrientation);
+		presenter.view.showActionBar(true);
+		presenter.view.onHideHtmlVideoView(customView);
 		customView = null;
 	}
 
@@ -50,15 +51,15 @@ public class ArticleChromeClient extends WebChromeClient {
 			customViewCallback = null;
 		} else {
 			// 保存当前方向
-			savedRequestedOrientation = fragment.activity
+			savedRequestedOrientation = presenter.activity
 					.getRequestedOrientation();
-			savedConfigOrientation = fragment.context.getResources()
+			savedConfigOrientation = presenter.context.getResources()
 					.getConfiguration().orientation;
 			// 设置为横向的
-			fragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-			view.setBackgroundColor(0xFF000000);
-			fragment.view.setLoading(false);
-			fragment.view.onShowHtmlVideoView(view);
+			presenter.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+			view.setBackgroundColor(Color.BLACK);
+			presenter.view.showActionBar(false);
+			presenter.view.onShowHtmlVideoView(view);
 			customView = view;
 			customViewCallback = callback;
 		}

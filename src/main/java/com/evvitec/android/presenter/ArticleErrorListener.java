@@ -7,14 +7,14 @@ import com.android.volley.Response;
  * 请求错误监听器
  */
 class ArticleErrorListener implements Response.ErrorListener {
-	final CommentsPresenter fragment;
+	final CommentsPresenter presenter;
 
-	ArticleErrorListener(CommentsPresenter fragment) {
-		this.fragment = fragment;
+	ArticleErrorListener(CommentsPresenter presenter) {
+		this.presenter = presenter;
 	}
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		fragment.view.hideVideo();
+		presenter.view.showLoadError();
 	}
 }

@@ -14,17 +14,17 @@ import java.io.IOException;
  */
 public class ArticleWebViewClient extends WebViewClient {
 
-	final CommentsPresenter fragment;
+	final CommentsPresenter presenter;
 
-	public ArticleWebViewClient(CommentsPresenter ClientFragment) {
+	public ArticleWebViewClient(CommentsPresenter presenter) {
 		super();
-		this.fragment = ClientFragment;
+		this.presenter = presenter;
 	}
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		fragment.commentsLoaded = true;
+		presenter.pageLoaded = true;
 	}
 
 	@Override
@@ -35,10 +35,10 @@ public class ArticleWebViewClient extends WebViewClient {
 			MimeTypeMap mime = MimeTypeMap.getSingleton();
 			String mimeType = mime.getMimeTypeFromExtension(extension);
 			if (mimeType != null && mimeType.startsWith("image")
-					&& !fragment.showImages && !fragment.commentsLoaded) {
+					&& !presenter.showImages && !presenter.pageLoaded) {
 				try {
 					return new WebResourceResponse("image/svg+xml", "UTF-8",
-							fragment.context.getAssets().open("image.svg"));
+							presenter.context.getAssets().open("image.svg"));
 				} catch (IOException e) {
 				}
 			}
@@ -49,7 +49,7 @@ public class ArticleWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
-				fragment.activity);
+				presenter.activity);
 		builder.setMessage("调用浏览器打开外部链接")
 				.setPositiveButton("确定", new LinkOpenClickListener(this, url))
 				.setNegativeButton("取消", null).show();

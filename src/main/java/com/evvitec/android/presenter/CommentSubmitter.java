@@ -56,7 +56,7 @@ public class CommentSubmitter {
 	
 	public void refreshVerifyCode(){
 		verifyCode = randomDigits(4);
-		view.showMessage(verifyCode);
+		view.showVerifyCode(verifyCode);
 	}
 
 	public void submitComment(String commentText, String inputVerifyCode) {

@@ -26,21 +26,19 @@ public class CommentsPresenter {
     String articleId;
     private JsonObjectRequest request;
 
-    ArticleHtml comments;
+    ArticleHtml article;
     boolean showCountOnly;
     boolean showImages = true;
-    boolean commentsLoaded = false;
+    boolean pageLoaded = false;
 
     public CommentsPresenter(HtmlVideoView view, String articleId, boolean showCountOnly) {
-        this.showCountOnly = false;
-
         this.view = view;
         this.articleId = articleId;
         this.showCountOnly = showCountOnly;
 
         this.activity = view.getHostActivity();
         this.context = activity.getApplicationContext();
-        this.comments = new ArticleHtml();
+        this.article = new ArticleHtml();
 
         queue = Volley.newRequestQueue(context);
         String networkType = NetworkUtil.getNetworkType(context);
@@ -52,7 +50,7 @@ public class CommentsPresenter {
                 || settings.getBoolean("showNewsImage");
 
         // The web clients are attached before load() so the first page is handled by them.
-        view.showVideo(new ArticleWebViewClient(this),
+        view.setWebClients(new ArticleWebViewClient(this),
                 new ArticleChromeClient(this));
     }
 

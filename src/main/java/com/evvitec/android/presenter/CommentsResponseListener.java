@@ -24,22 +24,22 @@ class CommentsResponseListener implements Response.Listener<JSONObject>{
 
     @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
     public void handleResponse(JSONObject response){
-        presenter.comments = JsonParser.parseArticleDetail(response);
-        if (presenter.comments == null) {
-            presenter.view.hideVideo();
+        presenter.article = JsonParser.parseArticleDetail(response);
+        if (presenter.article == null) {
+            presenter.view.showLoadError();
         } else {
             // The image flag must be set before toHtml so the generated HTML honours it.
-            presenter.comments.setEnableImage(presenter.showImages);
-            presenter.view.showMessage(presenter.comments.toHtml());
-            if (NetworkUtil.isBlank(presenter.comments.getTime())){
-                presenter.view.showError(false, "评论已关闭");
+            presenter.article.setEnableImage(presenter.showImages);
+            presenter.view.showHtml(presenter.article.toHtml());
+            if (NetworkUtil.isBlank(presenter.article.getTime())){
+                presenter.view.setCommentItem(false, "评论已关闭");
             }
             else if (presenter.showCountOnly) {
-                presenter.view.showError(true, presenter.comments.getCommentCount() + "条评论");
+                presenter.view.setCommentItem(true, presenter.article.getCommentCount() + "条评论");
             }
             else {
                 NewsDao dao = new NewsDao(presenter.context);
-                presenter.view.showError(true, dao.getCommentCount(presenter.articleId) + "条评论");
+                presenter.view.setCommentItem(true, dao.getCommentCount(presenter.articleId) + "条评论");
             }
         }
     }

@@ -20,6 +20,6 @@ class LinkOpenClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(url));
-		client.fragment.activity.startActivity(intent);
+		client.presenter.activity.startActivity(intent);
 	}
 }

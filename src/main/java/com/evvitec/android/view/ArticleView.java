@@ -8,7 +8,7 @@ import android.app.Activity;
 public interface ArticleView {
 	Activity getHostActivity();
 	
-	void showMessage(String message);
+	void showVerifyCode(String code);
 	
 	void showLoading();
 	

@@ -10,19 +10,19 @@ public interface HtmlVideoView {
 
 	Activity getHostActivity();
 
-	void showMessage(String message);
+	void showHtml(String html);
 
 	/**
-	 * Loads the video page using the given view client and chrome client.
+	 * Gives the page the view client and chrome client.
 	 */
-	void showVideo(ArticleWebViewClient webViewClient,
+	void setWebClients(ArticleWebViewClient webViewClient,
 			ArticleChromeClient webChromeClient);
 
-	void setLoading(boolean loading);
+	void showActionBar(boolean show);
 
-	void showError(boolean show, String msg);
+	void setCommentItem(boolean enabled, String title);
 
-	void hideVideo();
+	void showLoadError();
 
 	/**
 	 * Receive the custom view to detach or attach when the page's video view is hidden or shown.

@@ -166,7 +166,7 @@ public class ArticleTest extends AppTestBase {
         assertNull(video.getParent());
         assertEquals(View.VISIBLE, web.getVisibility());
 
-        new CommentsResponseListener(client(news).fragment).handleResponse(new JSONObject("{\"status\":\"success\","
+        new CommentsResponseListener(client(news).presenter).handleResponse(new JSONObject("{\"status\":\"success\","
                 + "\"result\":{\"sid\":\"1\",\"catid\":1,\"aid\":\"a\",\"title\":\"t\",\"shorttitle\":\"t\","
                 + "\"brief\":\"1\",\"time\":\" \",\"source\":\"s\",\"hometext\":\"h\",\"bodytext\":\"b\",\"comments\":3}}"));
         assertFalse(menuItem(news, "评论已关闭").isEnabled());

@@ -57,8 +57,8 @@ public class AddCmtActivity extends SwipeBaseActivity implements ArticleView {
     }
 
     @Override
-    public void showMessage(String msg) {
-        captchaText.setText(msg);
+    public void showVerifyCode(String code) {
+        captchaText.setText(code);
     }
 
     @Override

@@ -81,26 +81,26 @@ public class NewsActivity extends SwipeBaseActivity implements HtmlVideoView {
     }
 
     @Override
-    public void showVideo(ArticleWebViewClient webViewClient, ArticleChromeClient webChromeClient) {
+    public void setWebClients(ArticleWebViewClient webViewClient, ArticleChromeClient webChromeClient) {
         this.webView.setWebViewClient(webViewClient);
         this.webView.setWebChromeClient(webChromeClient);
     }
 
     @SuppressLint("AddJavascriptInterface")
     @Override
-    public void showMessage(String msg) {
+    public void showHtml(String html) {
         loadButton.setVisibility(View.GONE);
         webView.setVisibility(View.VISIBLE);
         // 加载js处理
         webView.addJavascriptInterface(new JavaScriptInterface(this), "listener");
         // 加载 html本文
-        webView.loadDataWithBaseURL(null, msg, "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 
     @Override
-    public void setLoading(boolean b) {
+    public void showActionBar(boolean show) {
         if (actionBar != null) {
-            if (b) {
+            if (show) {
                 actionBar.show();
             } else {
                 actionBar.hide();
@@ -109,21 +109,21 @@ public class NewsActivity extends SwipeBaseActivity implements HtmlVideoView {
     }
 
     @Override
-    public void showError(boolean b, String cmtMsg) {
+    public void setCommentItem(boolean enabled, String title) {
         // The article can arrive before the first frame builds the menu: onCreateOptionsMenu
         // applies the kept state then.
-        commentMsg = cmtMsg;
-        commentEnabled = b;
+        commentMsg = title;
+        commentEnabled = enabled;
         if (optionsMenu == null) {
             return;
         }
         MenuItem commentItem = optionsMenu.findItem(R.id.news_comment);
-        commentItem.setTitle(cmtMsg);
-        commentItem.setEnabled(b);
+        commentItem.setTitle(title);
+        commentItem.setEnabled(enabled);
     }
 
     @Override
-    public void hideVideo() {
+    public void showLoadError() {
         loadButton.setText(R.string.news_load_error);
         loadButton.setClickable(true);
     }
@@ -183,7 +183,7 @@ public class NewsActivity extends SwipeBaseActivity implements HtmlVideoView {
 
         this.optionsMenu = menu;
         if (commentMsg != null) {
-            showError(commentEnabled, commentMsg);
+            setCommentItem(commentEnabled, commentMsg);
         }
 
         return true;

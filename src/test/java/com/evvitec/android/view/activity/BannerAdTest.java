@@ -27,7 +27,7 @@ public class BannerAdTest extends AppTestBase {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
                         0, true, NetworkInfo.State.CONNECTED));
         // An article the API lacks: under Robolectric a served one can arrive before the options
-        // menu exists, which NewsActivity.showError needs; the banner is added either way.
+        // menu exists, which NewsActivity.setCommentItem needs; the banner is added either way.
         Intent article = new Intent(app, NewsActivity.class).putExtra("id", "10099").putExtra("title", "t");
         Intent comments = new Intent(app, CmtActivity.class).putExtra("id", "10014");
         for (Activity screen : new Activity[] {start(MainActivity.class, null),
