@@ -18,8 +18,8 @@ import com.evvitec.android.util.SettingsStore;
  */
 public class StartActivity extends Activity {
 
+    boolean waitDone = false;
     boolean requestDone = false;
-    boolean fallbackDone = false;
     private boolean started = false;
 
     /**

@@ -28,11 +28,11 @@ class StartDataCallback implements Response.Listener {
             TopicDao dao = new TopicDao(activity.getApplicationContext());
             dao.saveTopics(result);
         }
-        // requestDone means the wait thread's sleep has ended. fallbackDone tells that thread a
+        // waitDone means the wait thread's sleep has ended. requestDone tells that thread a
         // callback has run.
-        if (activity.requestDone) {
+        if (activity.waitDone) {
             activity.navigateToMain();
         }
-        activity.fallbackDone = true;
+        activity.requestDone = true;
     }
 }

@@ -13,9 +13,9 @@ class StartErrorCallback implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Nothing is saved on error. Navigation and flags follow the data callback's rule.
-        if (activity.requestDone) {
+        if (activity.waitDone) {
             activity.navigateToMain();
         }
-        activity.fallbackDone = true;
+        activity.requestDone = true;
     }
 }

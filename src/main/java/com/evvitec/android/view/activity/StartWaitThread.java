@@ -5,26 +5,26 @@ import com.android.volley.RequestQueue;
 
 class StartWaitThread extends Thread {
     final StartActivity activity;
-    final RequestQueue request;
-    final JsonObjectRequest response;
+    final RequestQueue queue;
+    final JsonObjectRequest request;
 
-    StartWaitThread(StartActivity activity, RequestQueue request, JsonObjectRequest response) {
+    StartWaitThread(StartActivity activity, RequestQueue queue, JsonObjectRequest request) {
         this.activity = activity;
+        this.queue = queue;
         this.request = request;
-        this.response = response;
     }
 
     @Override
     public void run() {
         super.run();
         try {
-            // After 2 s it marks the wait done. If no callback has run, it hands the stored
-            // response to the request. It navigates either way. An interrupt skips navigation.
+            // After 2 s it marks the wait done. If no callback has run, it cancels by the request
+            // as a tag and stops the queue. It navigates either way. An interrupt skips navigation.
             Thread.sleep(2000);
-            activity.requestDone = true;
-            if (!activity.fallbackDone) {
-                request.cancelAll((Object) response);
-                request.stop();
+            activity.waitDone = true;
+            if (!activity.requestDone) {
+                queue.cancelAll(request);
+                queue.stop();
             }
             activity.navigateToMain();
         } catch (InterruptedException e) {
