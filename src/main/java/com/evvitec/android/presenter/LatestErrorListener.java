@@ -13,7 +13,7 @@ class LatestErrorListener implements Response.ErrorListener{
     }
 
     /**
-     * hasMoreLatest is unchanged, so the next refresh tries a full reload again.
+     * needsFullReload is unchanged, so the next refresh tries a full reload again.
      */
     @Override
     public void onErrorResponse(VolleyError error) {

@@ -33,7 +33,7 @@ public class LatestNewsPresenter {
      * Stays true until a full reload succeeds. After that, refresh asks only for items newer than
      * the newest cached id.
      */
-    boolean hasMoreLatest = true;
+    boolean needsFullReload = true;
     private long lastRefreshTime = 0;
 
     private RequestQueue queue;
@@ -166,7 +166,7 @@ public class LatestNewsPresenter {
             view.setRefreshing(false);
         } else if (isRefreshTooSoon()) {
             view.setRefreshing(false);
-        } else if (hasMoreLatest) {
+        } else if (needsFullReload) {
             fetchLatest();
         } else {
             fetchNewer();

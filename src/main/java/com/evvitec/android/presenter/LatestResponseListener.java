@@ -24,7 +24,7 @@ class LatestResponseListener implements Response.Listener<JSONObject>{
     }
 
     /**
-     * On success the cache and adapter are replaced wholesale, and hasMoreLatest becomes false so
+     * On success the cache and adapter are replaced wholesale, and needsFullReload becomes false so
      * later refreshes fetch only newer items. A null list keeps everything as it was. loading is
      * always cleared.
      */
@@ -42,7 +42,7 @@ class LatestResponseListener implements Response.Listener<JSONObject>{
             presenter.adapter.setFooterClickListener(new LoadMoreClickListener(presenter));
             presenter.view.setFooter(presenter.adapter.getFooterView());
             presenter.view.showList(presenter.adapter);
-            presenter.hasMoreLatest = false;
+            presenter.needsFullReload = false;
         }
         presenter.view.onLoadComplete();
         presenter.loading = false;

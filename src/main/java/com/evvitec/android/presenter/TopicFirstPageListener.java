@@ -38,7 +38,7 @@ class TopicFirstPageListener implements Response.Listener {
 					.setFooterClickListener(new TopicLoadMoreClickListener(controller));
 			controller.view.setFooter(controller.adapter.getFooterView());
 			controller.view.showList(controller.adapter);
-			controller.hasMore = false;
+			controller.needsFullReload = false;
 		}
 		controller.view.onLoadComplete();
 		controller.loading = false;

@@ -33,7 +33,7 @@ public class TopicListController {
     TopicView view;
     boolean loading = false;
     String topicId;
-    boolean hasMore = true;
+    boolean needsFullReload = true;
     private SettingsStore settings;
 
     private long lastRefreshTime = 0;
@@ -49,7 +49,7 @@ public class TopicListController {
         this.settings = SettingsStore.getInstance(context);
     }
 
-    public void loadMore() {
+    public void start() {
         loadTopicPage();
 
         autoLoadMorePending = true;
@@ -113,7 +113,7 @@ public class TopicListController {
         requestQueue.add(request);
     }
 
-    public void loadOlderTopics() {
+    public void loadNewerTopics() {
         loading = true;
         
         String url = ApiUrl.getTopicUrlByLatestId(topicId,newsStore.getLatestId(NewsCategory.TOPIC, topicId));
@@ -121,7 +121,7 @@ public class TopicListController {
         requestQueue.add(request);
     }
     
-    public void loadNewerTopics() {
+    public void loadOlderTopics() {
         loading = true;
         view.setFooter(adapter.getFooterView());
         view.showFooterLoading();
@@ -151,10 +151,10 @@ public class TopicListController {
         	//避免过于频繁执行操作
         	view.setRefreshing(false);
         } else {
-            if (hasMore) {
+            if (needsFullReload) {
                 refreshTopic();
             } else {
-                loadOlderTopics();
+                loadNewerTopics();
             }
         }
     }

@@ -17,7 +17,7 @@ class TopicLoadMoreClickListener implements View.OnClickListener {
 		} else if (!NetworkUtil.isNetworkAvailable(controller.context)) {
 			NetworkUtil.showToastRes(controller.activity, R.string.common_no_net);
 		} else {
-			controller.loadNewerTopics();
+			controller.loadOlderTopics();
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.evvitec.android.view.fragment;
 
 /**
- * Deferred first load for a topic page; it calls loadMore, not a refresh.
+ * Deferred first load for a topic page; it calls start, not a refresh.
  */
 class TopicNewsLoadTask implements Runnable {
 	final TopicNewsFragment topicNewsFragment;
@@ -11,6 +11,6 @@ class TopicNewsLoadTask implements Runnable {
 	}
 
 	public void run() {
-        topicNewsFragment.presenter.loadMore();
+        topicNewsFragment.presenter.start();
 	}
 }

@@ -6,7 +6,7 @@ import com.evvitec.android.util.NetworkUtil;
 
 /**
  * Installed by setScrollLoading(true). Example: with 10 items loaded, last visible position 9
- * equals 10 - 1, so newer topics are loaded.
+ * equals 10 - 1, so older topics are loaded.
  */
 class TopicNewsScrollListener extends RecyclerView.OnScrollListener {
     final TopicNewsFragment topicNewsFragment;
@@ -23,7 +23,7 @@ class TopicNewsScrollListener extends RecyclerView.OnScrollListener {
                 && topicNewsFragment.layoutManager.findLastVisibleItemPosition() == (topicNewsFragment.layoutManager.getItemCount() - 1)
                 && !topicNewsFragment.presenter.isLoading()
                 && NetworkUtil.isNetworkAvailable(topicNewsFragment.activity)) {
-            topicNewsFragment.presenter.loadNewerTopics();
+            topicNewsFragment.presenter.loadOlderTopics();
         }
     }
 }
