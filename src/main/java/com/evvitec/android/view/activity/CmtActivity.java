@@ -35,10 +35,10 @@ public class CmtActivity extends SwipeBaseActivity implements CmtView {
 
     CommentPresenter commentLoader;
 
-    int pageIndex = 0;
+    int scrolledY = 0;
 
-    boolean hasMore = false;
-    boolean loadingMore = false;
+    boolean fabAnimating = false;
+    boolean fabHidden = false;
 
     /**
      * 设置actionBar

@@ -7,9 +7,9 @@ import android.view.animation.AnimationUtils;
 import com.evvitec.android.R;
 
 /**
- * Hides the button on a downward scroll and shows it on an upward one. hasMore stays true while
- * either animation runs, so scroll events are ignored until the listener's onAnimationEnd clears
- * it. loadingMore records that the button is hidden.
+ * Hides the button on a downward scroll and shows it on an upward one. fabAnimating stays true
+ * while either animation runs, so scroll events are ignored until the listener's onAnimationEnd
+ * clears it. fabHidden records that the button is hidden.
  */
 class FabScrollListener extends RecyclerView.OnScrollListener {
 	final CmtActivity activity;
@@ -28,14 +28,14 @@ class FabScrollListener extends RecyclerView.OnScrollListener {
 	@Override
 	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 		super.onScrolled(recyclerView, dx, dy);
-		if (!activity.hasMore)
+		if (!activity.fabAnimating)
 			if (Math.abs(dy) > 5)
-				if (activity.pageIndex + dy > activity.pageIndex
-						&& !activity.loadingMore) {
-					activity.hasMore = true;
+				if (activity.scrolledY + dy > activity.scrolledY
+						&& !activity.fabHidden) {
+					activity.fabAnimating = true;
 
-					activity.pageIndex = activity.pageIndex + dy;
-					activity.loadingMore = true;
+					activity.scrolledY = activity.scrolledY + dy;
+					activity.fabHidden = true;
 
 					// Loaded once and reused. fillAfter keeps the end frame in place after the
 					// animation.
@@ -47,12 +47,12 @@ class FabScrollListener extends RecyclerView.OnScrollListener {
 								.setAnimationListener(new FabHideListener(this));
 					}
 					fab.startAnimation(activity.hideAnim);
-				} else if (activity.pageIndex + dy < activity.pageIndex
-						&& activity.loadingMore) {
-					activity.hasMore = true;
+				} else if (activity.scrolledY + dy < activity.scrolledY
+						&& activity.fabHidden) {
+					activity.fabAnimating = true;
 
-					activity.pageIndex = activity.pageIndex + dy;
-					activity.loadingMore = false;
+					activity.scrolledY = activity.scrolledY + dy;
+					activity.fabHidden = false;
 					if (activity.showAnim == null) {
 						activity.showAnim = AnimationUtils.loadAnimation(
 								activity, R.anim.fab_bottom_in);

@@ -17,7 +17,7 @@ class FabShowListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {}
     @Override
     public void onAnimationEnd(Animation animation) {
-        scrollListener.activity.hasMore = false;
+        scrollListener.activity.fabAnimating = false;
         scrollListener.fab.setVisibility(View.VISIBLE);
         scrollListener.fab.setClickable(true);
     }
