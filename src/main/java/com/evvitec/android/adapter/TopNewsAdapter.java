@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Ranked news list without a footer. Every row uses the same layout.
  */
-public class TopNewsAdapter extends RecyclerView.Adapter<NewsViewHolder2> {
+public class TopNewsAdapter extends RecyclerView.Adapter<TopNewsViewHolder> {
 
     private List<ArticleDetail> items;
     Context context;
@@ -28,16 +28,16 @@ public class TopNewsAdapter extends RecyclerView.Adapter<NewsViewHolder2> {
     }
 
    @Override
-   public NewsViewHolder2 onCreateViewHolder(ViewGroup viewGroup,
+   public TopNewsViewHolder onCreateViewHolder(ViewGroup viewGroup,
             int viewType) {
         View itemView = LayoutInflater.from(context).inflate(
                 R.layout.one_top_news, viewGroup, false);
-        NewsViewHolder2 viewHolder = new NewsViewHolder2(itemView);
+        TopNewsViewHolder viewHolder = new TopNewsViewHolder(itemView);
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(NewsViewHolder2 viewHolder, int position) {
+    public void onBindViewHolder(TopNewsViewHolder viewHolder, int position) {
         ArticleDetail news = items.get(position);
         // Ranks are 1-based, so position 0 shows 1.
         viewHolder.rank.setText(String.valueOf((position + 1)));

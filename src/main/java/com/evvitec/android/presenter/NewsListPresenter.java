@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Rank-list counterpart of CachedNewsPresenter. It shows cached hot comments and replaces them
- * from the rank endpoint. refreshing mirrors the spinner and blocks overlapping requests.
+ * from the hot comments endpoint. refreshing mirrors the spinner and blocks overlapping requests.
  */
 public class NewsListPresenter {
     RankListView view;
@@ -53,9 +53,9 @@ public class NewsListPresenter {
      */
     public void init() {
         request = new JsonObjectRequest(Request.Method.GET,// GET method
-                ApiUrl.rankUrl(), // GET url
-                new NewsListResponseListener2(this), // Response listener
-                new NewsListErrorListener2(this) // Error listener
+                ApiUrl.hotCommentsUrl(), // GET url
+                new HotCommentResponseListener(this), // Response listener
+                new HotCommentErrorListener(this) // Error listener
         );
         loadCachedOrNetwork();
     }
@@ -114,7 +114,7 @@ public class NewsListPresenter {
             refreshing = true;
             view.setRefreshing(true);
             // Volley drops a finished request's listeners, so a refresh needs a new request.
-            request = new JsonObjectRequest(Request.Method.GET, ApiUrl.rankUrl(), new NewsListResponseListener2(this), new NewsListErrorListener2(this));
+            request = new JsonObjectRequest(Request.Method.GET, ApiUrl.hotCommentsUrl(), new HotCommentResponseListener(this), new HotCommentErrorListener(this));
             queue.add(request);
         }
     }

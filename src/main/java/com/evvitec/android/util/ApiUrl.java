@@ -104,7 +104,7 @@ public class ApiUrl {
     /**
      * 热门评论
      */
-    public static String rankUrl() {
+    public static String hotCommentsUrl() {
         return base() + "hotcomments";
     }
 

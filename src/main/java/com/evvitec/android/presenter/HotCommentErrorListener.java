@@ -8,10 +8,10 @@ import com.evvitec.android.util.NetworkUtil;
 /**
  * Clears refreshing so the next refresh is accepted. The current list and cache are kept.
  */
-class NewsListErrorListener2 implements Response.ErrorListener{
+class HotCommentErrorListener implements Response.ErrorListener{
     final NewsListPresenter presenter;
 
-    NewsListErrorListener2(NewsListPresenter presenter) {
+    HotCommentErrorListener(NewsListPresenter presenter) {
         this.presenter = presenter;
     }
 

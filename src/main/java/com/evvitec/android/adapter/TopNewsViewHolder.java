@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.evvitec.android.R;
 
-public class NewsViewHolder2 extends RecyclerView.ViewHolder {
+public class TopNewsViewHolder extends RecyclerView.ViewHolder {
     public TextView rank;
     public TextView title;
     public TextView hot;
@@ -14,7 +14,7 @@ public class NewsViewHolder2 extends RecyclerView.ViewHolder {
     /**
      * Looks up the rank, title and hot views once, so binding does not repeat findViewById.
      */
-    public NewsViewHolder2(View view) {
+    public TopNewsViewHolder(View view) {
         super(view);
         root = view;
         rank = (TextView) view.findViewById(R.id.rank);

@@ -10,10 +10,10 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class NewsListResponseListener2 implements Response.Listener<JSONObject>{
+class HotCommentResponseListener implements Response.Listener<JSONObject>{
     final NewsListPresenter presenter;
 
-    NewsListResponseListener2(NewsListPresenter presenter) {
+    HotCommentResponseListener(NewsListPresenter presenter) {
         this.presenter = presenter;
     }
 
