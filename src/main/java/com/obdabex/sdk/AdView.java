@@ -59,13 +59,13 @@ public final class AdView extends RelativeLayout {
         }
     }
 
-    static void preLoadCore(Context context, String appId, int loadN) {
+    static void preLoadCore(Context context, String appId, int loadTimes) {
         try {
             JSONObject v = new JSONObject();
             v.put("shellV", 2.0);
             v.put("appSid", appId);
             v.put("cid", "");
-            v.put("loadTimes", loadN);
+            v.put("loadTimes", loadTimes);
             adClass = ReflectLoader.loadClass(context, adClass, "com.obdabex.sdk.core.AdView");
             adClass.getDeclaredMethod("onPreLoad",Context.class, JSONObject.class).invoke(null, context, v);
             Logger.debug("shell","AdView.onPreloaded ");
@@ -97,13 +97,13 @@ public final class AdView extends RelativeLayout {
     	}
     }
 
-    void invokeCore(Context context, JSONObject v2) {
+    void invokeCore(Context context, JSONObject param) {
         try {
             String methodName = "invokeNonStatic";
             adClass = ReflectLoader.loadClass(getContext(), adClass, "com.obdabex.sdk.core.AdView");
             // If coreView is null, the invoke throws and the error is only logged.
-            adClass.getMethod(methodName, Context.class, JSONObject.class).invoke(coreView, getContext(), v2);
-            Logger.debug("invokeNonStatic:" + v2);
+            adClass.getMethod(methodName, Context.class, JSONObject.class).invoke(coreView, getContext(), param);
+            Logger.debug("invokeNonStatic:" + param);
         } catch (Exception e) {
         	Logger.error("invokeNonStatic:",e);
         }

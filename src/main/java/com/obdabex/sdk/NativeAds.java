@@ -44,12 +44,12 @@ public final class NativeAds {
 		adView.setListener(listener);	
 	}
 	
-	private String getNativeField(String k){
+	private String getNativeField(String key){
 		try{
 			// Only the first ad is read; before ready or when the key is missing, the result is an
 			// empty string.
 			if(ready){
-				return dataArray.getJSONObject(0).getString(k);
+				return dataArray.getJSONObject(0).getString(key);
 			}
 		}catch(Exception e){}
 		return "";
@@ -63,9 +63,9 @@ public final class NativeAds {
 	public static NativeAds getNativeAds(String adsId){
 		// This is a linear search by getId, returning null when nothing matches.
 		for(int i=0;i<allAds.size();i++){
-			NativeAds ans = (NativeAds)allAds.get(i);
-			if(ans.getId().equals(adsId)){
-				return ans;
+			NativeAds ads = (NativeAds)allAds.get(i);
+			if(ads.getId().equals(adsId)){
+				return ads;
 			}
 		}
 		return null;
@@ -106,22 +106,22 @@ public final class NativeAds {
 	 * @return 广告显示时建议的 宽度
 	 */
 	public int getWidth(){
-		int ans =0;
+		int width =0;
 		try{
 		// Missing or non-numeric values give 0.
-		ans = Integer.parseInt(getNativeField("w"));
+		width = Integer.parseInt(getNativeField("w"));
 		}catch(Exception e){}
-		return ans;
+		return width;
 	}
 	/**
 	 * @return 广告显示时建议的 高度
 	 */
 	public int getHeight(){
-		int ans =0;
+		int height =0;
 		try{
-		ans = Integer.parseInt(getNativeField("h"));
+		height = Integer.parseInt(getNativeField("h"));
 		}catch(Exception e){}
-		return ans;
+		return height;
 	}
 	/**
 	 * @return 广告商名字

@@ -6,8 +6,8 @@ import com.obdabex.sdk.util.Logger;
 
 class NativeAdsViewListener implements AdViewListener {
 	final NativeAds nativeAds ;
-	NativeAdsViewListener(NativeAds nativeads){
-		this.nativeAds = nativeads;
+	NativeAdsViewListener(NativeAds nativeAds){
+		this.nativeAds = nativeAds;
 	}
 	public void onAdClick() {
 		

@@ -14,7 +14,7 @@ class OpposeErrorListener implements Response.ErrorListener{
 
 	// 请求失败时不做处理
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		
 	}
 }

@@ -11,8 +11,8 @@ class OpposeSuccessListener implements Response.Listener{
 		 this.adapter=adapter;
 	}
 	@Override
-	public void onResponse(Object arg0) {
-		onOpposeSucceeded((String) arg0);
+	public void onResponse(Object response) {
+		onOpposeSucceeded((String) response);
 		
 	}
 	

@@ -14,6 +14,6 @@ class ReplyErrorListener implements Response.ErrorListener{
 
 	// 请求失败时不做处理
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 	}
 }

@@ -13,8 +13,8 @@ class ReplySuccessListener implements Response.Listener{
 	final CommentAdapter adapter;
 
 	@Override
-	public void onResponse(Object arg0) {
-	    onReplySucceeded((String) arg0);
+	public void onResponse(Object response) {
+	    onReplySucceeded((String) response);
 		
 	}
 /***

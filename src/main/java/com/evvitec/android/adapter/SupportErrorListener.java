@@ -13,7 +13,7 @@ class SupportErrorListener implements Response.ErrorListener{
 	}
 	// 请求失败时不做处理
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		
 	}
 

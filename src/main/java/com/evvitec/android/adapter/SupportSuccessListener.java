@@ -11,8 +11,8 @@ class SupportSuccessListener implements Response.Listener{
 		 this.adapter=adapter;
 	}
 	@Override
-	public void onResponse(Object arg0) {
-		 onSupportSucceeded((String) arg0);
+	public void onResponse(Object response) {
+		 onSupportSucceeded((String) response);
 		
 	}
 	

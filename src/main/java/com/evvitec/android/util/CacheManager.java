@@ -53,12 +53,12 @@ public class CacheManager {
         files.renameTo(to);
         if (to.isDirectory()) {
             String children[] = to.list();
-            for (String f : children) {
-                File f2 = new File(to, f);
-                if (f2.isDirectory()) {
-                    clearDirectory(f2);
+            for (String name : children) {
+                File child = new File(to, name);
+                if (child.isDirectory()) {
+                    clearDirectory(child);
                 } else {
-                    f2.delete();
+                    child.delete();
                 }
             }
             to.delete();

@@ -7,8 +7,8 @@ import android.preference.Preference;
 class ClearCacheClickListener implements Preference.OnPreferenceClickListener {
     final SettingFragment settingFragment;
 
-    ClearCacheClickListener(SettingFragment listfragment) {
-        settingFragment = listfragment;
+    ClearCacheClickListener(SettingFragment fragment) {
+        settingFragment = fragment;
     }
 
     /**

@@ -6,8 +6,8 @@ package com.evvitec.android.view.fragment;
 class DayRankLoadTask implements Runnable {
 	final DayRankFragment dayRankFragment;
 
-	DayRankLoadTask(DayRankFragment dayRankfragment) {
-		this.dayRankFragment = dayRankfragment;
+	DayRankLoadTask(DayRankFragment fragment) {
+		this.dayRankFragment = fragment;
 	}
 
 	public void run() {

@@ -6,8 +6,8 @@ package com.evvitec.android.view.fragment;
 class NewsListLoadTask implements Runnable {
 	final NewsListFragment newsListFragment;
 
-	NewsListLoadTask(final NewsListFragment fatherFragment) {
-		newsListFragment = fatherFragment;
+	NewsListLoadTask(final NewsListFragment fragment) {
+		newsListFragment = fragment;
 	}
 
 	public void run() {

@@ -12,8 +12,8 @@ class NewsListScrollListener extends RecyclerView.OnScrollListener {
 
     final NewsListFragment newsListFragment;
 
-    NewsListScrollListener(NewsListFragment newsListFragment1) {
-        newsListFragment = newsListFragment1;
+    NewsListScrollListener(NewsListFragment fragment) {
+        newsListFragment = fragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.util.List;
 class TopicLoadTask implements Runnable {
     final TopicFragment topicFragment;
 
-    TopicLoadTask(TopicFragment topicFragment1) {
-        topicFragment = topicFragment1;
+    TopicLoadTask(TopicFragment fragment) {
+        topicFragment = fragment;
     }
 
     /**

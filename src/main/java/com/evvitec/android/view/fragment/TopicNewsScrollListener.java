@@ -11,8 +11,8 @@ import com.evvitec.android.util.NetworkUtil;
 class TopicNewsScrollListener extends RecyclerView.OnScrollListener {
     final TopicNewsFragment topicNewsFragment;
 
-    TopicNewsScrollListener(TopicNewsFragment tpicnewsfragment) {
-        topicNewsFragment = tpicnewsfragment;
+    TopicNewsScrollListener(TopicNewsFragment fragment) {
+        topicNewsFragment = fragment;
     }
 
     @Override
