@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.RequestQueue;
@@ -86,13 +87,13 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentViewHolder> {
         StringRequest request = null;
         // Only flag 1 sends a support vote. Any other value sends an oppose vote.
         if (flag == 1) {
-            request = new StringRequest(0,
+            request = new StringRequest(Request.Method.GET,
                     ApiUrl.getSupportUrl(comment.id, 1),
                     new SupportSuccessListener(this),
                     new SupportErrorListener(this));
             requestQueue.add(request);
         } else {
-            request = new StringRequest(0,
+            request = new StringRequest(Request.Method.GET,
                     ApiUrl.getOpposeUrl(comment.id, 0),
                     new OpposeSuccessListener(this),
                     new OpposeErrorListener(this));
@@ -124,7 +125,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentViewHolder> {
             final DialogInterface dialog) {
         // The dialog is dismissed right after the request is queued, whatever the outcome of the
         // request.
-        StringRequest request = new StringRequest(0,
+        StringRequest request = new StringRequest(Request.Method.GET,
                 ApiUrl.getReplyUrl(newsId, commentId, comment),
         		new ReplySuccessListener(this),
                 new ReplyErrorListener(this));

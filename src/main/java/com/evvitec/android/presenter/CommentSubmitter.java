@@ -2,6 +2,7 @@ package com.evvitec.android.presenter;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -47,7 +48,7 @@ public class CommentSubmitter {
 		
 		String url = ApiUrl.getCommentUrl(articleSid, comment);
     	StringRequest request = new StringRequest(
-    			0, 
+    			Request.Method.GET,
     			url, 
     			new CommentSubmitListener(this), 
     			new CommentSubmitErrorListener(this));

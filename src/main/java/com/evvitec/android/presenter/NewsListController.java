@@ -3,6 +3,7 @@ package com.evvitec.android.presenter;
 import android.app.Activity;
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -47,7 +48,7 @@ public class NewsListController {
 
 	public void loadNews() {
 
-		listRequest = new JsonObjectRequest(0,
+		listRequest = new JsonObjectRequest(Request.Method.GET,
                 ApiUrl.getTopNewsUrl(),
                 new NewsListResponseListener(this),
                 new NewsListErrorListener(this));
@@ -111,7 +112,7 @@ public class NewsListController {
 			refreshing = true;
 			view.setRefreshing(true);
 			// Volley drops a finished request's listeners, so a refresh needs a new request.
-			listRequest = new JsonObjectRequest(0, ApiUrl.getTopNewsUrl(), new NewsListResponseListener(this), new NewsListErrorListener(this));
+			listRequest = new JsonObjectRequest(Request.Method.GET, ApiUrl.getTopNewsUrl(), new NewsListResponseListener(this), new NewsListErrorListener(this));
 			requestQueue.add(listRequest);
 		}
 	}

@@ -3,6 +3,7 @@ package com.evvitec.android.presenter;
 import android.app.Activity;
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -106,7 +107,7 @@ public class TopicListController {
     public void refreshTopic() {
         loading = true;
         
-        JsonObjectRequest request = new JsonObjectRequest(0,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
         		ApiUrl.getTopicUrl(topicId),
                 new TopicFirstPageListener(this),
                 new TopicFirstPageErrorListener(this));
@@ -117,7 +118,7 @@ public class TopicListController {
         loading = true;
         
         String url = ApiUrl.getTopicUrlByLatestId(topicId,newsStore.getLatestId(NewsCategory.TOPIC, topicId));
-        JsonObjectRequest request = new JsonObjectRequest(0, url, new TopicMoreListener(this), new TopicMoreErrorListener(this));
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, new TopicMoreListener(this), new TopicMoreErrorListener(this));
         requestQueue.add(request);
     }
     
@@ -127,7 +128,7 @@ public class TopicListController {
         view.showFooterLoading();
         
         String url = ApiUrl.getTopicUrlByOldestId(topicId,newsStore.getOldestId(NewsCategory.TOPIC, topicId));
-        JsonObjectRequest request = new JsonObjectRequest(0, url, new TopicRefreshListener(this), new TopicRefreshErrorListener(this));
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, new TopicRefreshListener(this), new TopicRefreshErrorListener(this));
         requestQueue.add(request);
     }
 

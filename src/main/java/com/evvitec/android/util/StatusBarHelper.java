@@ -24,18 +24,18 @@ public class StatusBarHelper {
         return result;
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private StatusBarHelper() {
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static StatusBarHelper getInstance() {
         if (instance == null)
             instance = new StatusBarHelper();
         return instance;
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public int getStatusBarHeight(Context context) {
         Resources resources = context.getResources();
         // Below API 14 the height is reported as 0.
@@ -45,7 +45,7 @@ public class StatusBarHelper {
     }
 
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public void applyTranslucentStatusBar(Activity activity, View statusBar) {
         // Translucent status needs API 19; on older versions neither the flag nor the placeholder
         // height is set.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.RequestQueue;
@@ -55,7 +56,7 @@ public class StartActivity extends Activity {
             RequestQueue requestQueue = Volley.newRequestQueue(this);
 
             // 启动页面的数据获取类
-            JsonObjectRequest request = new JsonObjectRequest(0, ApiUrl.getStartUrl(), new StartDataCallback(this), new StartErrorCallback(this));
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, ApiUrl.getStartUrl(), new StartDataCallback(this), new StartErrorCallback(this));
 
             requestQueue.add(request);
 

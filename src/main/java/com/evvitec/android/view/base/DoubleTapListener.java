@@ -20,10 +20,10 @@ class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
             float x = event.getX(), y = event.getY();
             /* Zoom in. */
             if (view.getScale() < view.midScale) {
-                view.postDelayed(new ZoomAnimator(view, view.midScale, x, y), 16L);
+                view.postDelayed(new ZoomAnimator(view, view.midScale, x, y), view.animationDelay);
                 view.animating = true;
             } else {
-                view.postDelayed(new ZoomAnimator(view, view.minScale, x, y), 16L);
+                view.postDelayed(new ZoomAnimator(view, view.minScale, x, y), view.animationDelay);
                 view.animating = true;
             }
         }

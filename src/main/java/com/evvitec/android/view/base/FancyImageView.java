@@ -23,7 +23,7 @@ public class FancyImageView extends ImageView implements ScaleGestureDetector.On
     /**
      * Integer division gives 16 ms, one frame at 60 fps.
      */
-    private final int animationDelay = 1000 / 60;
+    final int animationDelay = 1000 / 60;
 
     boolean animating = false;
 

@@ -33,7 +33,7 @@ class ZoomAnimator implements Runnable {
         view.setImageMatrix(view.drawMatrix);
         float currentScale = view.getScale();
         if ((scaleStep > 1.0f && currentScale < targetScale) || (scaleStep < 1.0f && currentScale > targetScale)) {
-            view.postDelayed(this, 16L);
+            view.postDelayed(this, view.animationDelay);
         } else {
             /* Set to exact target scale since animation has finished. */
             float d = targetScale / currentScale;
