@@ -104,7 +104,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentViewHolder> {
 
     void showReplyDialog(final String commentId) {
         View dialogView = inflater.inflate(R.layout.cmt_reply, null);
-        final EditText input = (EditText) dialogView
+        final EditText input = dialogView
                 .findViewById(R.id.cmt_action_reply_comment);
         new AlertDialog.Builder(context).setView(dialogView)
                 .setPositiveButton(R.string.common_send, new ReplyConfirmListener(this, input, commentId))

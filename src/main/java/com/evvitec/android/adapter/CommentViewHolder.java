@@ -30,17 +30,17 @@ public class CommentViewHolder extends RecyclerView.ViewHolder{
         // For the footer (type 1), none of the comment views are looked up and they stay null.
         // Binding must not touch them for footer holders.
         if (viewType != 1) {
-	        this.parentName = (TextView)itemView.findViewById(R.id.floor_cmt_parent_name);
-	        this.parentIcon = (TextView)itemView.findViewById(R.id.floor_cmt_parent_icon);
+	        this.parentName = itemView.findViewById(R.id.floor_cmt_parent_name);
+	        this.parentIcon = itemView.findViewById(R.id.floor_cmt_parent_icon);
 	
-	        this.parentContent = (TextView)itemView.findViewById(R.id.floor_cmt_parent_comment);
-	        this.actionButton = (ImageButton)itemView.findViewById(R.id.floor_cmt_parent_action);
-	        this.upCount = (TextView)itemView.findViewById(R.id.floor_cmt_parent_up);
-	        this.downCount = (TextView)itemView.findViewById(R.id.floor_cmt_parent_down);
-	        this.childContainer = (ViewGroup)itemView.findViewById(R.id.floor_cmt_child_container);
+	        this.parentContent = itemView.findViewById(R.id.floor_cmt_parent_comment);
+	        this.actionButton = itemView.findViewById(R.id.floor_cmt_parent_action);
+	        this.upCount = itemView.findViewById(R.id.floor_cmt_parent_up);
+	        this.downCount = itemView.findViewById(R.id.floor_cmt_parent_down);
+	        this.childContainer = itemView.findViewById(R.id.floor_cmt_child_container);
 	        
-	        this.childName = (TextView)itemView.findViewById(R.id.floor_cmt_child_name);
-	        this.childContent = (TextView)itemView.findViewById(R.id.floor_cmt_child_comment);
+	        this.childName = itemView.findViewById(R.id.floor_cmt_child_name);
+	        this.childContent = itemView.findViewById(R.id.floor_cmt_child_comment);
         }
 
 	}

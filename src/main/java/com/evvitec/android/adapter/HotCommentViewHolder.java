@@ -14,8 +14,8 @@ public class HotCommentViewHolder extends RecyclerView.ViewHolder {
         this.rootView = itemView;
         // This tag is overwritten with the NewsItem in onBindViewHolder.
         this.rootView.setTag(this);
-        this.commentText = (TextView)itemView.findViewById(R.id.comment);
-        this.infoText = (TextView)itemView.findViewById(R.id.info);
+        this.commentText = itemView.findViewById(R.id.comment);
+        this.infoText = itemView.findViewById(R.id.info);
     }
     /**
      * Sets the listener on the whole row view.

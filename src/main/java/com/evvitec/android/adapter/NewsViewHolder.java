@@ -22,14 +22,14 @@ public class NewsViewHolder extends RecyclerView.ViewHolder {
 		this.viewType = viewType;
 		// For any other type the child views stay null and must not be bound.
 		if (viewType == 0) {
-			this.titleText = (TextView) itemView.findViewById(R.id.list_title);
-			this.timeText = (TextView) itemView.findViewById(R.id.list_time);
-			this.commentCount = (TextView) itemView
+			this.titleText = itemView.findViewById(R.id.list_title);
+			this.timeText = itemView.findViewById(R.id.list_time);
+			this.commentCount = itemView
 					.findViewById(R.id.list_comment);
-			this.eyeCount = (TextView) itemView.findViewById(R.id.list_eye);
-			this.summaryText = (TextView) itemView
+			this.eyeCount = itemView.findViewById(R.id.list_eye);
+			this.summaryText = itemView
 					.findViewById(R.id.list_summary);
-			this.imageView = (ImageView) itemView.findViewById(R.id.list_image);
+			this.imageView = itemView.findViewById(R.id.list_image);
 		}
 	}
 

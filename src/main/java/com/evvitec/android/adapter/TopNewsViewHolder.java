@@ -17,9 +17,9 @@ public class TopNewsViewHolder extends RecyclerView.ViewHolder {
     public TopNewsViewHolder(View view) {
         super(view);
         root = view;
-        rank = (TextView) view.findViewById(R.id.rank);
-        title = (TextView) view.findViewById(R.id.title);
-        hot = (TextView) view.findViewById(R.id.hot);
+        rank = view.findViewById(R.id.rank);
+        title = view.findViewById(R.id.title);
+        hot = view.findViewById(R.id.hot);
     }
 
     /**

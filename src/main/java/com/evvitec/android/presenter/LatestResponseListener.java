@@ -34,7 +34,7 @@ class LatestResponseListener implements Response.Listener<JSONObject>{
             NetworkUtil.showToast(presenter.activity, R.string.common_net_error);
         } else {
             // Delete before save so the cache holds only this response.
-            presenter.cache.deleteNews(NewsCategory.LATEST, (String) null);
+            presenter.cache.deleteNews(NewsCategory.LATEST, null);
             presenter.cache.saveNews(NewsCategory.LATEST, list);
             presenter.adapter = new NewsListAdapter(presenter.activity, list, true);
             // The new adapter needs its own footer listener and footer view, or the load-more tap

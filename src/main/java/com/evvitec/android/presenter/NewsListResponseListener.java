@@ -35,7 +35,7 @@ class NewsListResponseListener implements Response.Listener {
 			NetworkUtil.showToastRes(controller.activity, R.string.common_net_error);
 		} else {
 			// 先删除原来的数据再储存
-            controller.newsStore.deleteNews(NewsCategory.TOP, (String) null);
+            controller.newsStore.deleteNews(NewsCategory.TOP, null);
             controller.newsStore.saveNews(NewsCategory.TOP, list);
             TopNewsAdapter adapter = new TopNewsAdapter(controller.activity, list);
 			// 显示列表

@@ -32,7 +32,7 @@ class NewsResponseListener implements Response.Listener<JSONObject>{
             NetworkUtil.showToast(presenter.activity, R.string.common_net_error);
         } else {
             // Delete before save, so the channel's cache holds only this response.
-            presenter.cache.deleteNews(presenter.channel, (String) null);
+            presenter.cache.deleteNews(presenter.channel, null);
             presenter.cache.saveNews(presenter.channel, list);
             presenter.view.showList(new NewsListAdapter(presenter.activity, list, false));
         }

@@ -42,11 +42,11 @@ public class AddCmtActivity extends SwipeBaseActivity implements ArticleView {
      */
     private void bindViews() {
         // 评论内容
-        commentInput = (EditText) findViewById(R.id.cmt_input);
+        commentInput = findViewById(R.id.cmt_input);
         // 验证码
-        captchaEdit = (EditText) findViewById(R.id.captcha_edit);
+        captchaEdit = findViewById(R.id.captcha_edit);
         // 验证码
-        captchaText = (TextView) findViewById(R.id.captcha);
+        captchaText = findViewById(R.id.captcha);
         // 点击事件
         findViewById(R.id.submit).setOnClickListener(new SubmitClickListener(this));
     }

@@ -58,11 +58,11 @@ public class CmtActivity extends SwipeBaseActivity implements CmtView {
      */
     private void bindViews() {
         // 评论列表
-        commentList = (RecyclerView) findViewById(R.id.recyclerView);
+        commentList = findViewById(R.id.recyclerView);
         // 加载按钮
-        loadButton = (Button) findViewById(R.id.button);
+        loadButton = findViewById(R.id.button);
 
-        FloatingActionButton floatingActionButton = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton floatingActionButton = findViewById(R.id.fab);
         // 当前滚动的事件
         commentList.addOnScrollListener(new FabScrollListener(this, floatingActionButton));
         // 加载评论
@@ -76,7 +76,7 @@ public class CmtActivity extends SwipeBaseActivity implements CmtView {
     private void setupAd() {
         AdView.preLoad(this, "YOUR_APP_ID");
         AdView adView = new AdView(this, AdSize.Banner, "YOUR_AD_SLOT_ID");
-        FrameLayout adFrame = (FrameLayout) findViewById(R.id.ad);
+        FrameLayout adFrame = findViewById(R.id.ad);
         adFrame.addView(adView);
     }
 

@@ -30,8 +30,8 @@ public class ImageActivity extends SwipeBaseActivity implements PhotoView {
      * 绑定视图
      */
     private void bindViews() {
-        imageView = (ImageView) findViewById(R.id.image);
-        actionButton = (Button) findViewById(R.id.button);
+        imageView = findViewById(R.id.image);
+        actionButton = findViewById(R.id.button);
         actionButton.setOnClickListener(new ImageRetryClickListener(this));
     }
 

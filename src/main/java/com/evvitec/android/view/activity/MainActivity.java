@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void setupAd() {
         AdView.preLoad(this, "YOUR_APP_ID");
         AdView adView = new AdView(this, AdSize.Banner, "YOUR_AD_SLOT_ID");
-        FrameLayout adFrame = (FrameLayout) findViewById(R.id.ad);
+        FrameLayout adFrame = findViewById(R.id.ad);
         adFrame.addView(adView);
     }
 
@@ -66,9 +66,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     private void setupDrawer() {
         // 主布局
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         // 菜单顶层view
-        navigationWrapper = (LinearLayout) findViewById(R.id.navigation_wrapper);
+        navigationWrapper = findViewById(R.id.navigation_wrapper);
         // 加载阴影
         drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         // 菜单点击事件
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         setContentView(R.layout.activity_main);
 
         // 设置 ActionBar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {

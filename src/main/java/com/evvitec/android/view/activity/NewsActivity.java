@@ -59,9 +59,9 @@ public class NewsActivity extends SwipeBaseActivity implements HtmlVideoView {
      * 绑定视图
      */
     private void bindViews() {
-        loadButton = (Button) findViewById(R.id.newsButton);
+        loadButton = findViewById(R.id.newsButton);
         // 准备好wevView用来介入并显示html
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         loadButton.setOnClickListener(new NewsLoadClickListener(this));
     }
 
@@ -71,7 +71,7 @@ public class NewsActivity extends SwipeBaseActivity implements HtmlVideoView {
     private void setupAd() {
         AdView.preLoad(this, "YOUR_APP_ID");
         AdView adView = new AdView(this, AdSize.Banner, "YOUR_AD_SLOT_ID");
-        FrameLayout adFrame = (FrameLayout) findViewById(R.id.ad);
+        FrameLayout adFrame = findViewById(R.id.ad);
         adFrame.addView(adView);
     }
 
@@ -135,7 +135,7 @@ public class NewsActivity extends SwipeBaseActivity implements HtmlVideoView {
         setContentView(R.layout.activity_news);
 
         // for the full screen play
-        contentContainer = (ViewGroup) findViewById(R.id.content);
+        contentContainer = findViewById(R.id.content);
 
         Bundle extras = getIntent().getExtras();
 

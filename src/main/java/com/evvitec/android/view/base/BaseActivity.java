@@ -21,7 +21,7 @@ public class BaseActivity extends AppCompatActivity {
         // into the content frame, replacing earlier content, and need contentLayout set first.
         super.setContentView(R.layout.activity_base_main);
         StatusBarHelper.getInstance().applyTranslucentStatusBar(this, findViewById(R.id.status_bar));
-        contentLayout = (FrameLayout) findViewById(R.id.content);
+        contentLayout = findViewById(R.id.content);
     }
     @Override
     public void setContentView(int layoutResId) {

@@ -30,9 +30,9 @@ public class SwipeBaseActivity extends SwipeBackActivity {
         // support action bar.
         super.setContentView(R.layout.activity_base);
         StatusBarHelper.getInstance().applyTranslucentStatusBar(this, findViewById(R.id.status_bar));
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        contentLayout = (FrameLayout) findViewById(R.id.content);
+        contentLayout = findViewById(R.id.content);
     }
     @Override
     public void setContentView(int layoutResId) {

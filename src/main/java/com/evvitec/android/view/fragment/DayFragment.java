@@ -26,8 +26,8 @@ public class DayFragment extends Fragment {
 		super.onViewCreated(view, bundle);
 		// The cast requires a MainActivity host; any other host throws ClassCastException.
 		MainActivity activity = (MainActivity) getActivity();
-		TabLayout tabLayout = (TabLayout) view.findViewById(R.id.day_tab);
-		ViewPager pager = (ViewPager) view.findViewById(R.id.day_pager);
+		TabLayout tabLayout = view.findViewById(R.id.day_tab);
+		ViewPager pager = view.findViewById(R.id.day_pager);
 
         // One ranking page per category; pages appear in list order.
         List<Fragment> fragmentList = new ArrayList<Fragment>();

@@ -75,8 +75,8 @@ public class DayRankFragment extends Fragment implements SwipeRefreshLayout.OnRe
      */
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        list = (RecyclerView) view.findViewById(R.id.recyclerView);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
+        list = view.findViewById(R.id.recyclerView);
+        refreshLayout = view.findViewById(R.id.swipe);
         refreshLayout.setOnRefreshListener(this);
     }
 }

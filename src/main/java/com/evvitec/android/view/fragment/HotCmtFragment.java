@@ -74,8 +74,8 @@ public class HotCmtFragment extends Fragment implements SwipeRefreshLayout.OnRef
      */
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
-        list = (RecyclerView) view.findViewById(R.id.recyclerView);
+        refreshLayout = view.findViewById(R.id.swipe);
+        list = view.findViewById(R.id.recyclerView);
         refreshLayout.setOnRefreshListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         list.setLayoutManager(manager);

@@ -79,7 +79,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onLoadComplete() {
         refreshLayout.setRefreshing(false);
         if (footerCard != null) {
-            Button footer = (Button) footerCard.findViewById(R.id.footer);
+            Button footer = footerCard.findViewById(R.id.footer);
             footer.setText(R.string.list_load_more);
             footerCard.setClickable(true);
         }
@@ -98,7 +98,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
     @Override
     public void showFooterLoading() {
         footerCard.setClickable(false);
-        Button footer = (Button) footerCard.findViewById(R.id.footer);
+        Button footer = footerCard.findViewById(R.id.footer);
         footer.setText(R.string.list_loading);
     }
 
@@ -144,7 +144,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
-        list = (RecyclerView) view.findViewById(R.id.recyclerView);
+        refreshLayout = view.findViewById(R.id.swipe);
+        list = view.findViewById(R.id.recyclerView);
     }
 }

@@ -74,7 +74,7 @@ public class TopNewsFragment extends Fragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        list = (RecyclerView) view.findViewById(R.id.recyclerView);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
+        list = view.findViewById(R.id.recyclerView);
+        refreshLayout = view.findViewById(R.id.swipe);
     }
 }

@@ -40,8 +40,8 @@ public class TopicFragment extends Fragment {
 	public void onViewCreated(View view, Bundle bundle) {
 		super.onViewCreated(view, bundle);
 		activity = (MainActivity) getActivity();
-		tabLayout = (TabLayout) view.findViewById(R.id.topic_tab);
-		pager = (ViewPager) view.findViewById(R.id.topic_pager);
+		tabLayout = view.findViewById(R.id.topic_tab);
+		pager = view.findViewById(R.id.topic_pager);
 		// The pager stays empty until TopicLoadTask installs an adapter, on the next resume.
 		pager.setAdapter(null);
 		firstLoad = true;

@@ -86,7 +86,7 @@ public class TopicNewsFragment extends Fragment implements SwipeRefreshLayout.On
     public void onLoadComplete() {
         refreshLayout.setRefreshing(false);
         if (footerCard != null) {
-            Button footer = (Button) footerCard.findViewById(R.id.footer);
+            Button footer = footerCard.findViewById(R.id.footer);
             footer.setText(R.string.list_load_more);
             footerCard.setClickable(true);
         }
@@ -105,7 +105,7 @@ public class TopicNewsFragment extends Fragment implements SwipeRefreshLayout.On
     @Override
     public void showFooterLoading() {
         footerCard.setClickable(false);
-        Button footer = (Button) footerCard.findViewById(R.id.footer);
+        Button footer = footerCard.findViewById(R.id.footer);
         footer.setText(R.string.list_loading);
     }
 
@@ -147,7 +147,7 @@ public class TopicNewsFragment extends Fragment implements SwipeRefreshLayout.On
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
-        list = (RecyclerView) view.findViewById(R.id.recyclerView);
+        refreshLayout = view.findViewById(R.id.swipe);
+        list = view.findViewById(R.id.recyclerView);
     }
 }
