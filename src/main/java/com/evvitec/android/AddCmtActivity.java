@@ -19,7 +19,7 @@ public class AddCmtActivity extends SubActivity {
     EditText cmtInput;
     String captchaCode;
     EditText captchaEdit;
-    private com.a.a.u requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
 
     ProgressDialog progressDialog;
     boolean submitting = false;
@@ -44,15 +44,15 @@ public class AddCmtActivity extends SubActivity {
         // The comment text is handed to the URL builder together with the article id, so it
         // travels inside the request URL.
         String url = ApiUrls.addCommentUrl(articleId, cmt);
-        com.a.a.a.r request = new com.a.a.a.r(0, url, new AddCmtResponseListener(this), new AddCmtErrorListener(this));
-        requestQueue.a(request);
+        com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(0, url, new AddCmtResponseListener(this), new AddCmtErrorListener(this));
+        requestQueue.add(request);
     }
 
     private void setupToolbar() {
-        android.support.v7.app.ActionBar actionBar = g();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(R.string.title_add_cmt);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.title_add_cmt);
         }
     }
 
@@ -75,7 +75,7 @@ public class AddCmtActivity extends SubActivity {
         setContentView(R.layout.activity_add_cmt);
 
         setupToolbar();
-        requestQueue = com.a.a.a.s.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         // getExtras() is null when no extras were passed, which would throw here.
         articleId = getIntent().getExtras().getString("id");
         initViews();

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class CommentActivity extends SubActivity {
     String articleId;
     CommentAdapter adapter;
-    private com.a.a.u requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     int page = 1;
     int total = 0;
     boolean isLoading = false;
@@ -39,11 +39,11 @@ public class CommentActivity extends SubActivity {
     Animation hideAnimation;
 
     private void setupToolbar() {
-        android.support.v7.app.ActionBar actionBar = g();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
-            actionBar.a(R.string.title_comment);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.title_comment);
         }
     }
 
@@ -52,7 +52,7 @@ public class CommentActivity extends SubActivity {
         loadButton = (Button)findViewById(R.id.button);
 
         FloatingActionButton addCmtButton = (FloatingActionButton)findViewById(R.id.fab);
-        recyclerView.a(new CommentScrollListener(this, addCmtButton));
+        recyclerView.addOnScrollListener(new CommentScrollListener(this, addCmtButton));
 
         loadButton.setOnClickListener(new CommentLoadClickListener(this));
 
@@ -83,8 +83,8 @@ public class CommentActivity extends SubActivity {
         }
 
         String url = ApiUrls.commentsUrl(articleId, page);
-        com.a.a.a.o request = new com.a.a.a.o(0, url, new CommentResponseListener(this), new CommentErrorListener(this));
-        requestQueue.a(request);
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, url, new CommentResponseListener(this), new CommentErrorListener(this));
+        requestQueue.add(request);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class CommentActivity extends SubActivity {
         articleId = getIntent().getExtras().getString("id");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        requestQueue = com.a.a.a.s.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         // articleId + "" turns a missing id into the text "null" instead of passing null.
         adapter = new CommentAdapter(this, new ArrayList<>(), articleId + "");
         recyclerView.setAdapter(adapter);

@@ -21,7 +21,7 @@ public class ImageActivity extends SubActivity {
     ImageView imageView;
     Bitmap bitmap;
 
-    private com.a.a.u requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     private String imageUrl;
     private Menu menu;
 
@@ -32,11 +32,11 @@ public class ImageActivity extends SubActivity {
     }
 
     private void setupToolbar() {
-        android.support.v7.app.ActionBar actionBar = g();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
-            actionBar.a(R.string.title_image);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.title_image);
         }
     }
 
@@ -50,9 +50,9 @@ public class ImageActivity extends SubActivity {
         loadButton.setClickable(false);
 
         // Decodes to ARGB_8888, four bytes per pixel, so a 2000x1500 image takes about 12 MB.
-        com.a.a.a.n request = new com.a.a.a.n(imageUrl, new ImageResponseListener(this), 0, 0, null,
+        com.android.volley.toolbox.ImageRequest request = new com.android.volley.toolbox.ImageRequest(imageUrl, new ImageResponseListener(this), 0, 0, null,
                 Bitmap.Config.ARGB_8888, new ImageErrorListener(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -73,7 +73,7 @@ public class ImageActivity extends SubActivity {
         initViews();
 
         imageUrl = getIntent().getStringExtra("url");
-        requestQueue = com.a.a.a.s.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         loadImage();
     }
 

@@ -56,13 +56,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
         navigationWrapper = (LinearLayout)findViewById(R.id.navigation_wrapper);
 
-        drawerLayout.a(R.drawable.drawer_shadow, GravityCompat.START);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
         NavigationView navigationView = (NavigationView)navigationWrapper.findViewById(R.id.navigation);
         navigationView.setNavigationItemSelectedListener(this);
 
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.common_open_drawer, R.string.common_close_drawer);
-        drawerToggle.a();
+        drawerToggle.syncState();
         drawerLayout.setDrawerListener(drawerToggle);
     }
 
@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             return true;
         }
 
-        FragmentTransaction fragmentTransaction = f().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         switch (menuItem.getItemId()) {
             case R.id.drawer_latest: {
@@ -82,15 +82,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // picks reuse the same instance, so its state survives switching away.
                 if (latestFragment == null) {
                     latestFragment = new com.evvitec.android.fragment.LatestFragment();
-                    fragmentTransaction.a(R.id.container, latestFragment);
+                    fragmentTransaction.add(R.id.container, latestFragment);
                 }
 
                 if (actionBar != null)
-                    actionBar.a(R.string.drawer_latest);
+                    actionBar.setTitle(R.string.drawer_latest);
 
                 // This line uses currentFragment before it is reassigned below, so the order of
                 // the two lines matters.
-                fragmentTransaction.a(currentFragment).b(latestFragment);
+                fragmentTransaction.hide(currentFragment).show(latestFragment);
                 currentFragment = latestFragment;
                 menuItem.setChecked(true);
                 break;
@@ -99,12 +99,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             case R.id.drawer_hot_cmt: {
                 if (hotCmtFragment == null) {
                     hotCmtFragment = new com.evvitec.android.fragment.HotCmtFragment();
-                    fragmentTransaction.a(R.id.container, hotCmtFragment);
+                    fragmentTransaction.add(R.id.container, hotCmtFragment);
                 }
                 if (actionBar != null)
-                    actionBar.a(R.string.drawer_hot_cmt);
+                    actionBar.setTitle(R.string.drawer_hot_cmt);
 
-                fragmentTransaction.a(currentFragment).b(hotCmtFragment);
+                fragmentTransaction.hide(currentFragment).show(hotCmtFragment);
                 currentFragment = hotCmtFragment;
                 menuItem.setChecked(true);
                 break;
@@ -113,13 +113,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             case R.id.drawer_top_news: {
                 if (topNewsFragment == null) {
                     topNewsFragment = new com.evvitec.android.fragment.TopNewsFragment();
-                    fragmentTransaction.a(R.id.container, topNewsFragment);
+                    fragmentTransaction.add(R.id.container, topNewsFragment);
                 }
 
                 if (actionBar != null)
-                    actionBar.a(R.string.drawer_top_news);
+                    actionBar.setTitle(R.string.drawer_top_news);
 
-                fragmentTransaction.a(currentFragment).b(topNewsFragment);
+                fragmentTransaction.hide(currentFragment).show(topNewsFragment);
                 currentFragment = topNewsFragment;
                 menuItem.setChecked(true);
                 break;
@@ -128,13 +128,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             case R.id.drawer_day_rank: {
                 if (dayRankFragment == null) {
                     dayRankFragment = new com.evvitec.android.fragment.DayRankFragment();
-                    fragmentTransaction.a(R.id.container, dayRankFragment);
+                    fragmentTransaction.add(R.id.container, dayRankFragment);
                 }
 
                 if (actionBar != null)
-                    actionBar.a(R.string.drawer_day_rank);
+                    actionBar.setTitle(R.string.drawer_day_rank);
 
-                fragmentTransaction.a(currentFragment).b(dayRankFragment);
+                fragmentTransaction.hide(currentFragment).show(dayRankFragment);
                 currentFragment = dayRankFragment;
                 menuItem.setChecked(true);
                 break;
@@ -143,13 +143,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             case R.id.drawer_topic: {
                 if (topicFragment == null) {
                     topicFragment = new com.evvitec.android.fragment.TopicFragment();
-                    fragmentTransaction.a(R.id.container, topicFragment);
+                    fragmentTransaction.add(R.id.container, topicFragment);
                 }
 
                 if (actionBar != null)
-                    actionBar.a(R.string.drawer_topic);
+                    actionBar.setTitle(R.string.drawer_topic);
 
-                fragmentTransaction.a(currentFragment).b(topicFragment);
+                fragmentTransaction.hide(currentFragment).show(topicFragment);
                 currentFragment = topicFragment;
                 menuItem.setChecked(true);
                 break;
@@ -159,9 +159,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // never committed, and selectedItemId is left unchanged, so picking either again still
             // acts.
             case R.id.drawer_web:
-                new AlertDialog.Builder(this).b("是否调用浏览器打开 NewsHub 手机版网站?")
-                        .a("确定", new OpenWebClickListener(this))
-                        .b("取消", null).c();
+                new AlertDialog.Builder(this).setMessage("是否调用浏览器打开 NewsHub 手机版网站?")
+                        .setPositiveButton("确定", new OpenWebClickListener(this))
+                        .setNegativeButton("取消", null).show();
                 return true;
 
             case R.id.drawer_setting:
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Also reached for an unknown id. In that case the transaction carries no changes, but
         // selectedItemId still takes the new id.
         closeDrawer();
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
         selectedItemId = menuItem.getItemId();
         return true;
     }
@@ -184,17 +184,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * False before initDrawer has run, since both views are still null then.
      */
     public boolean isDrawerOpen() {
-        return drawerLayout != null && navigationWrapper != null && drawerLayout.j(navigationWrapper);
+        return drawerLayout != null && navigationWrapper != null && drawerLayout.isDrawerOpen(navigationWrapper);
     }
 
     public void openDrawer() {
         if (navigationWrapper != null)
-            drawerLayout.h(navigationWrapper);
+            drawerLayout.openDrawer(navigationWrapper);
     }
 
     public void closeDrawer() {
         if (navigationWrapper != null)
-            drawerLayout.i(navigationWrapper);
+            drawerLayout.closeDrawer(navigationWrapper);
     }
 
     @Override
@@ -203,17 +203,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        actionBar = g();
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         initDrawer();
 
         // The first fragment is placed directly. selectedItemId and currentFragment are set to
         // match it so the drawer switching starts from a consistent state.
         latestFragment = new com.evvitec.android.fragment.LatestFragment();
-        f().a().b(R.id.container, latestFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, latestFragment).commit();
         selectedItemId = R.id.drawer_latest;
         currentFragment = latestFragment;
 

@@ -33,8 +33,8 @@ public class NewsActivity extends SubActivity {
     Button loadButton;
 
     private String articleTitle;
-    private com.a.a.u requestQueue;
-    private com.a.a.a.o newsRequest;
+    private com.android.volley.RequestQueue requestQueue;
+    private com.android.volley.toolbox.JsonObjectRequest newsRequest;
     private ViewGroup contentContainer;
 
     android.support.v7.app.ActionBar actionBar;
@@ -55,11 +55,11 @@ public class NewsActivity extends SubActivity {
     }
 
     private void setupActionBar() {
-        actionBar = g();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
-            actionBar.a(articleTitle);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(articleTitle);
         }
     }
 
@@ -82,10 +82,10 @@ public class NewsActivity extends SubActivity {
     final void loadNews() {
         if (newsRequest == null) {
             String url = ApiUrls.newsUrl(articleId);
-            newsRequest = new com.a.a.a.o(0, url, new NewsResponseListener(this), new NewsErrorListener(this));
+            newsRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, new NewsResponseListener(this), new NewsErrorListener(this));
         }
 
-        requestQueue.a(newsRequest);
+        requestQueue.add(newsRequest);
     }
 
     /**
@@ -113,7 +113,7 @@ public class NewsActivity extends SubActivity {
         articleTitle = bundle.getString("title");
         article = new com.evvitec.android.model.Article();
 
-        requestQueue = com.a.a.a.s.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         setupActionBar();
         initViews();
 

@@ -16,10 +16,10 @@ public class SettingActivity extends SubActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        android.support.v7.app.ActionBar actionBar = g();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(R.string.title_setting);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.title_setting);
         }
 
         // This is the framework FragmentManager, not the support one, so SettingFragment must be a

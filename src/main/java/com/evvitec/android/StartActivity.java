@@ -41,9 +41,9 @@ public class StartActivity extends Activity {
         setContentView(R.layout.activity_start);
 
         if (NetworkUtil.isConnected(this)) {
-            com.a.a.u requestQueue = com.a.a.a.s.a(this);
-            com.a.a.a.o request = new com.a.a.a.o(0, ApiUrls.startupUrl(), new StartResponseListener(this), new StartErrorListener(this));
-            requestQueue.a(request);
+            com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+            com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, ApiUrls.startupUrl(), new StartResponseListener(this), new StartErrorListener(this));
+            requestQueue.add(request);
 
             new StartTimeoutThread(this, requestQueue, request).start();
         } else {
