@@ -45,29 +45,29 @@ public class NewsDao {
 			database.delete("newslist", "type  = ? AND tid = ?", new String[] { "topic", tid });
 			database.close();
 		} else {
-			String table = null;
+			String type = null;
 			switch (category) {
 			case LATEST:
-				table = "latest";
+				type = "latest";
 				break;
 			case DAY_VIEW:
-				table = "dayview";
+				type = "dayview";
 				break;
 			case DAY_CMT:
-				table = "daycmt";
+				type = "daycmt";
 				break;
 			case DAY_SUPPORT:
-				table = "daysupport";
+				type = "daysupport";
 				break;
 			case TOP:
-				table = "topnews";
+				type = "topnews";
 				break;
 			default:
 				return;
 			}
 
 			SQLiteDatabase database = helper.getWritableDatabase();
-			database.delete("newslist", "type = ?", new String[] { table });
+			database.delete("newslist", "type = ?", new String[] { type });
 			database.close();
 
 		}
@@ -142,28 +142,28 @@ public class NewsDao {
 		if (category == NewsCategory.TOPIC) {
 			cursor = database.query("newslist", new String[] { "COUNT(*) AS count" }, "type = ? AND tid = ?", new String[] { "topic", tid }, null, null, null);
 		} else {
-			String table = null;
+			String type = null;
 			switch (category) {
 			case LATEST:
-				table = "latest";
+				type = "latest";
 				break;
 			case DAY_VIEW:
-				table = "dayview";
+				type = "dayview";
 				break;
 			case DAY_CMT:
-				table = "daycmt";
+				type = "daycmt";
 				break;
 			case DAY_SUPPORT:
-				table = "daysupport";
+				type = "daysupport";
 				break;
 			case TOP:
-				table = "topnews";
+				type = "topnews";
 				break;
 			default:
-				table = "";
+				type = "";
 				break;
 			}
-			cursor = database.query("newslist", new String[] { "COUNT(*) AS count" }, "type = ?", new String[] { table }, null, null, null);
+			cursor = database.query("newslist", new String[] { "COUNT(*) AS count" }, "type = ?", new String[] { type }, null, null, null);
 		}
 		cursor.moveToFirst();
 		int c = cursor.getInt(cursor.getColumnIndex("count"));
@@ -187,25 +187,25 @@ public class NewsDao {
 		} else if (category == NewsCategory.LATEST) {
 			cursor = database.query("newslist", null, "type = ?", new String[] { "latest" }, null, null, "id DESC", "20");
 		} else {
-			String table = null;
+			String type = null;
 			switch (category) {
 			case DAY_VIEW:
-				table = "dayview";
+				type = "dayview";
 				break;
 			case DAY_CMT:
-				table = "daycmt";
+				type = "daycmt";
 				break;
 			case DAY_SUPPORT:
-				table = "daysupport";
+				type = "daysupport";
 				break;
 			case TOP:
-				table = "topnews";
+				type = "topnews";
 				break;
 			default:
-				table = "";
+				type = "";
 				break;
 			}
-			cursor = database.query("newslist", null, "type = ?", new String[] { table }, null, null, "_id ASC", null);
+			cursor = database.query("newslist", null, "type = ?", new String[] { type }, null, null, "_id ASC", null);
 		}
 
 		ArrayList news = new ArrayList();
@@ -288,28 +288,28 @@ public class NewsDao {
 		if (category == NewsCategory.TOPIC) {
 			cursor = database.query("newslist", null, "type = ? AND tid = ?", new String[] { "topic", topicId }, null, null, "id DESC", "20");
 		} else {
-			String table = null;
+			String type = null;
 			switch (category) {
 			case LATEST:
-				table = "latest";
+				type = "latest";
 				break;
 			case DAY_VIEW:
-				table = "dayview";
+				type = "dayview";
 				break;
 			case DAY_CMT:
-				table = "daycmt";
+				type = "daycmt";
 				break;
 			case DAY_SUPPORT:
-				table = "daysupport";
+				type = "daysupport";
 				break;
 			case TOP:
-				table = "topnews";
+				type = "topnews";
 				break;
 			default:
-				table = "";
+				type = "";
 				break;
 			}
-			cursor = database.query("newslist", null, "type = ?", new String[] { table }, null, null, "id DESC", "20");
+			cursor = database.query("newslist", null, "type = ?", new String[] { type }, null, null, "id DESC", "20");
 		}
 
 		if (cursor.getCount() >= 20) {
@@ -321,29 +321,29 @@ public class NewsDao {
 			if (category == NewsCategory.TOPIC) {
 				database.delete("newslist", "type = ? AND id < ? AND tid = ?", new String[] { "topic", trimId, topicId });
 			} else {
-				String table = null;
+				String type = null;
 				switch (category) {
 				case LATEST:
-					table = "latest";
+					type = "latest";
 					break;
 				case DAY_VIEW:
-					table = "dayview";
+					type = "dayview";
 					break;
 				case DAY_CMT:
-					table = "daycmt";
+					type = "daycmt";
 					break;
 				case DAY_SUPPORT:
-					table = "daysupport";
+					type = "daysupport";
 					break;
 				case TOP:
-					table = "topnews";
+					type = "topnews";
 					break;
 				default:
 					cursor.close();
 					database.close();
 					return;
 				}
-				database.delete("newslist", "type = ? AND id < ?", new String[] { table, trimId });
+				database.delete("newslist", "type = ? AND id < ?", new String[] { type, trimId });
 			}
 			database.close();
 		} else {

@@ -40,9 +40,9 @@ public class TopicListController {
     private long lastRefreshTime = 0;
     private boolean autoLoadMorePending = false;
 
-    public TopicListController(TopicView view, String id) {
+    public TopicListController(TopicView view, String topicId) {
         this.view = view;
-        this.topicId = id;
+        this.topicId = topicId;
         this.activity = view.getHostActivity();
         this.context = activity.getApplicationContext();
         this.newsStore = new NewsDao(context);

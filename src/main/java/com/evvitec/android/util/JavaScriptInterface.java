@@ -15,11 +15,11 @@ public class JavaScriptInterface {
         this.activity = activity;
     }
     @JavascriptInterface
-    public void openImage(String pos) {
+    public void openImage(String url) {
         Intent intent = new Intent();
         intent.setClass(activity, ImageActivity.class);
         intent.putExtra("urls", imageUrls);
-        intent.putExtra("url", pos);
+        intent.putExtra("url", url);
         activity.startActivity(intent);
     }
     @JavascriptInterface
