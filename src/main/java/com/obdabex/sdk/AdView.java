@@ -99,10 +99,9 @@ public final class AdView extends RelativeLayout {
 
     void invokeCore(Context context, JSONObject param) {
         try {
-            String methodName = "invokeNonStatic";
             adClass = ReflectLoader.loadClass(getContext(), adClass, "com.obdabex.sdk.core.AdView");
             // If coreView is null, the invoke throws and the error is only logged.
-            adClass.getMethod(methodName, Context.class, JSONObject.class).invoke(coreView, getContext(), param);
+            adClass.getMethod("invokeNonStatic", Context.class, JSONObject.class).invoke(coreView, getContext(), param);
             Logger.debug("invokeNonStatic:" + param);
         } catch (Exception e) {
         	Logger.error("invokeNonStatic:",e);

@@ -35,8 +35,7 @@ public class HotCommentAdapter extends RecyclerView.Adapter<HotCommentViewHolder
             int viewType) {
         View itemView = LayoutInflater.from(context).inflate(
                 R.layout.one_hot_cmt, viewGroup, false);
-        HotCommentViewHolder viewHolder = new HotCommentViewHolder(itemView);
-        return viewHolder;
+        return new HotCommentViewHolder(itemView);
     }
 
      @Override

@@ -32,8 +32,7 @@ public class TopNewsAdapter extends RecyclerView.Adapter<TopNewsViewHolder> {
             int viewType) {
         View itemView = LayoutInflater.from(context).inflate(
                 R.layout.one_top_news, viewGroup, false);
-        TopNewsViewHolder viewHolder = new TopNewsViewHolder(itemView);
-        return viewHolder;
+        return new TopNewsViewHolder(itemView);
     }
 
     @Override

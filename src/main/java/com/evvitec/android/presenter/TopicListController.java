@@ -54,8 +54,7 @@ public class TopicListController {
         loadTopicPage();
 
         autoLoadMorePending = true;
-        boolean autoLoadMoreEnabled = settings.getBoolean("autoLoadMore");
-        view.setScrollLoading(autoLoadMoreEnabled);
+        view.setScrollLoading(settings.getBoolean("autoLoadMore"));
     }
 
     /**
@@ -77,10 +76,8 @@ public class TopicListController {
             view.showList(adapter);
             view.setFooter(adapter.getFooterView());
 
-            boolean autoLoadEnabled = settings
-                    .getBoolean("autoLoadLatest");
             // 如果允许自动载入最新的话就在显示缓存后执行自动更新
-            if (autoLoadEnabled) {
+            if (settings.getBoolean("autoLoadLatest")) {
                 loading = true;
                 refreshTopic();
             } else {
@@ -134,9 +131,7 @@ public class TopicListController {
 
     public void autoLoadMoreIfEnabled() {
         if (autoLoadMorePending) {
-            boolean autoloadMoreEnabled = settings.getBoolean(
-                    "autoLoadMore");
-            view.setScrollLoading(autoloadMoreEnabled);
+            view.setScrollLoading(settings.getBoolean("autoLoadMore"));
         }
     }
 

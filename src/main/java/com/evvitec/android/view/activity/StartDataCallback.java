@@ -25,8 +25,7 @@ class StartDataCallback implements Response.Listener {
         // Topics are saved only when parsing yields a list.
         List result = JsonParser.parseNameValueList(response);
         if (result != null) {
-            TopicDao dao = new TopicDao(activity.getApplicationContext());
-            dao.saveTopics(result);
+            new TopicDao(activity.getApplicationContext()).saveTopics(result);
         }
         // waitDone means the wait thread's sleep has ended. requestDone tells that thread a
         // callback has run.

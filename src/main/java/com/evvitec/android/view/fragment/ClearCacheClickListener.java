@@ -21,8 +21,7 @@ class ClearCacheClickListener implements Preference.OnPreferenceClickListener {
         settingFragment.progressDialog.setCancelable(false);
         settingFragment.progressDialog.show();
         Handler handler = new Handler(settingFragment.activity.getMainLooper());
-        ClearCacheTask clearCacheTask = new ClearCacheTask(settingFragment);
-        handler.postDelayed(clearCacheTask, 500L);
+        handler.postDelayed(new ClearCacheTask(settingFragment), 500L);
         return true;
     }
 }

@@ -77,7 +77,6 @@ public class HotCmtFragment extends Fragment implements SwipeRefreshLayout.OnRef
         refreshLayout = view.findViewById(R.id.swipe);
         list = view.findViewById(R.id.recyclerView);
         refreshLayout.setOnRefreshListener(this);
-        LinearLayoutManager manager = new LinearLayoutManager(activity);
-        list.setLayoutManager(manager);
+        list.setLayoutManager(new LinearLayoutManager(activity));
     }
 }
