@@ -27,14 +27,14 @@ public class CommentsPresenter {
     private JsonObjectRequest request;
 
     ArticleHtml article;
-    boolean showCountOnly;
+    boolean fromHotCmt;
     boolean showImages = true;
     boolean pageLoaded = false;
 
-    public CommentsPresenter(HtmlVideoView view, String articleId, boolean showCountOnly) {
+    public CommentsPresenter(HtmlVideoView view, String articleId, boolean fromHotCmt) {
         this.view = view;
         this.articleId = articleId;
-        this.showCountOnly = showCountOnly;
+        this.fromHotCmt = fromHotCmt;
 
         this.activity = view.getHostActivity();
         this.context = activity.getApplicationContext();

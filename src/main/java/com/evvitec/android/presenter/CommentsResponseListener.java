@@ -34,7 +34,7 @@ class CommentsResponseListener implements Response.Listener<JSONObject>{
             if (NetworkUtil.isBlank(presenter.article.getTime())){
                 presenter.view.setCommentItem(false, "评论已关闭");
             }
-            else if (presenter.showCountOnly) {
+            else if (presenter.fromHotCmt) {
                 presenter.view.setCommentItem(true, presenter.article.getCommentCount() + "条评论");
             }
             else {
